@@ -1,0 +1,8 @@
+package com.dorrivio.common.easyadapter;
+
+/**
+ * (ListView中的行)
+ */
+public class ItemBase
+{
+}

@@ -1,0 +1,9 @@
+package com.dorrivio.common.easyadapter;
+
+/**
+ * 
+ * 空的ListView Item
+ */
+public class ItemDummy
+{	
+}

@@ -1,0 +1,4 @@
+package com.ralsavo.common.network.clients;
+
+public class UrlTemplate {
+}

@@ -1,0 +1,13 @@
+package com.ralsavo.common.network.response;
+
+/**
+ * Wraps the single pic field, which is null when the JSON lacks it.
+ */
+public class ServiceResponseForPicUrl {
+
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
+}

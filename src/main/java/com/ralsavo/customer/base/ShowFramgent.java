@@ -1,0 +1,8 @@
+package com.ralsavo.customer.base;
+
+interface ShowFramgent {
+
+    void onShow();
+    void onHide();
+    void onRefresh();
+}

@@ -1,0 +1,4 @@
+package com.ralsavo.customer.communityselect;
+
+public class JRGetCommunityList {
+}

@@ -1,0 +1,14 @@
+package com.ralsavo.customer.ddbox;
+
+import com.ralsavo.customer.BaseActivity;
+import com.ralsavo.customer.R;
+
+/**
+ * Only supplies its layout resource to BaseActivity.
+ */
+public class HadActivity extends BaseActivity {
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_ddbox_applying;
+    }
+}

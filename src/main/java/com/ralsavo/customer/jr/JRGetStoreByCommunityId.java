@@ -1,0 +1,24 @@
+package com.ralsavo.customer.jr;
+
+import com.android.volley.Request;
+import com.dorrivio.common.network.jsonrequest.JsonRequest;
+import com.dorrivio.common.network.response.RespStore;
+
+public class JRGetStoreByCommunityId extends JsonRequest<RespStore> {
+    private Send send=new Send();
+    public JRGetStoreByCommunityId(int cid){
+        super();
+        send.cid=cid;
+    }
+    @Override
+    protected void onRequest() {
+        // cid fills the city segment of the path. No params are sent.
+        setRequest(Request.Method.GET,"city/"+send.cid+"/communities");
+    }
+    private class Send{
+        public int cid;
+    }
+
+
+
+}
