@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnHomeInt
         textViewTabs.add((TextView) findViewById(R.id.textViewMe));
         textViewTabs.add((TextView) findViewById(R.id.textViewMe));
 
-        mCartGoodsNumView = new BadgeView(this, findViewById(R.id.rlayoutImageCart));
+        mCartGoodsNumView = new BadgeView(this, (View) findViewById(R.id.rlayoutImageCart));
         mCartGoodsNumView.setTextColor(Color.WHITE);// 字体颜色
         mCartGoodsNumView.setBadgePosition(2);// 显示的位置
         mCartGoodsNumView.setBadgeBackgroundColor(Color.RED);// 背景颜色
@@ -483,6 +483,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnHomeInt
 
         homeFragment = new HomeFragment();
         supermarketFragment = new SupermarketFragment();
+        pinHaoHuoFragment = new PinHaoHuoFragment();
         cartFragment = new CartFragment();
         meFragment = new MeFragment();
         // createFragments can run again, so the list is cleared to keep each fragment at the index
@@ -501,6 +502,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnHomeInt
         // Fragments are added to one container; clickOnTab then hides all but the current tab.
         // Hidden fragments stay added, so their state survives tab switches.
         fragmentTransaction.add(R.id.layoutMainContent, supermarketFragment);
+        fragmentTransaction.add(R.id.layoutMainContent, pinHaoHuoFragment);
         fragmentTransaction.add(R.id.layoutMainContent, cartFragment);
         fragmentTransaction.add(R.id.layoutMainContent, meFragment);
         fragmentTransaction.add(R.id.layoutMainContent, homeFragment);

@@ -111,7 +111,7 @@ public class MeFragment extends DDTabFragment {
         }
         // The badge is anchored to the order entry and starts hidden. getOrdersCount decides when
         // it appears.
-        mOrderBadge = new BadgeView(getActivity(), view.findViewById(R.id.me_order_badge_layout));
+        mOrderBadge = new BadgeView(getActivity(), (View) view.findViewById(R.id.me_order_badge_layout));
         mOrderBadge.setTextColor(Color.parseColor("#FF8808"));
         mOrderBadge.setBadgePosition(2);
         mOrderBadge.setBadgeBackgroundColor(getResources().getColor(R.color.bg_badge_yellow));

@@ -32,7 +32,7 @@ import com.ralsavo.customer.feature.home.item.ItemGood;
 import com.ralsavo.customer.feature.home.viewholder.ViewHolderGood;
 import com.ralsavo.customer.feature.im.IMContactsActivity;
 import com.ralsavo.customer.feature.im.IMManager;
-import com.ralsavo.customer.feature.store.StoreClosedActivity;
+import com.ralsavo.customer.StoreClosedActivity;
 import com.ralsavo.customer.feature.suggest.SuggestActivity;
 import com.ralsavo.customer.helper.ShopCartAnimHelper;
 import com.ralsavo.customer.helper.UmengEventHelper;

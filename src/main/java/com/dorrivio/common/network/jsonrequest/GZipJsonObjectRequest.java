@@ -41,7 +41,7 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
 	public GZipJsonObjectRequest(int method, String url, Map<String, String> mapBody,
 			Response.Listener<JSONObject> listener,
 			Response.ErrorListener errorListener) {
-		super(method, url,null, listener, errorListener);
+		super(method, url, (JSONObject) null, listener, errorListener);
 		mapRequestBody = mapBody;
 	}
 

@@ -13,6 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import com.dorrivio.common.network.Md5Algorithm;
 import com.dorrivio.common.utils.LogP;
 import com.dorrivio.common.utils.Utils;
+import com.ralsavo.customer.data.VolleyErrorHelper;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.Date;

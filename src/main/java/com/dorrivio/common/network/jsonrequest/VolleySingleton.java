@@ -1,8 +1,11 @@
 package com.dorrivio.common.network.jsonrequest;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -14,6 +17,7 @@ public class VolleySingleton {
     private static VolleySingleton mInstance = null;
     private static Context mAppContext = null;
     private RequestQueue requestQueue = null;
+    private ImageLoader imageLoader = null;
 
     private VolleySingleton() {
         requestQueue = Volley.newRequestQueue(mAppContext);
@@ -34,6 +38,44 @@ public class VolleySingleton {
         throw new IllegalStateException("initialize should be called first!");
     }
 
+
+    /**
+     * Initializes with the application context of the given one when that has not happened yet.
+     */
+    public static VolleySingleton getInstance(Context context) {
+        if (mAppContext == null || mInstance == null) {
+            initialize(context.getApplicationContext());
+        }
+        return mInstance;
+    }
+
+    /**
+     * Loads images through the queue, keeping decoded bitmaps in memory, up to an eighth of the
+     * heap.
+     */
+    public ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            final int cacheSizeKb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
+            final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(cacheSizeKb) {
+                @Override
+                protected int sizeOf(String key, Bitmap bitmap) {
+                    return Math.max(1, bitmap.getRowBytes() * bitmap.getHeight() / 1024);
+                }
+            };
+            imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+                @Override
+                public Bitmap getBitmap(String url) {
+                    return cache.get(url);
+                }
+
+                @Override
+                public void putBitmap(String url, Bitmap bitmap) {
+                    cache.put(url, bitmap);
+                }
+            });
+        }
+        return imageLoader;
+    }
 
     /**
      * There is no initialization check here, unlike getInstance(), so calling this before

@@ -1,5 +1,6 @@
 package com.ralsavo.customer.feature.address;
 
+import android.net.Uri;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -138,7 +139,7 @@ public class EditAddressActivity extends BaseActivity {
             // Must run before setmCommunityId, which overwrites the old id used for the delete.
             ManagerAddress.deleteAddressByCommId(mAddress.getmCommunityId());
             mAddress.setmCommunityId(mCurrentCommunityId);
-            ReceiverAddress a = ManagerAddress.insertAddress(mAddress);
+            Uri a = ManagerAddress.insertAddress(mAddress);
             if (a != null) {
                 this.finish();
                 ViewUtils.showToast("已经保存！");

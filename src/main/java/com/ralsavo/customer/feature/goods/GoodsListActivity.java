@@ -108,7 +108,7 @@ public class GoodsListActivity extends BaseActivity implements OnCartNumChangeLi
                             // Called on success, parse failure and network error alike so the
                             // refresh indicator always stops.
                             autoLoadPullToRefreshRecyclerView.completePullToRefreshRecyclerView();
-                            List<Object> objects = new ArrayList<>();
+                            ArrayList<Object> objects = new ArrayList<>();
                             for (RespStoreGood good : respPagedStoreGoods.getList()) {
                                 objects.add(new ItemGood(good, 0, GoodsListActivity.this, animHelper, 0));
                             }
@@ -136,7 +136,7 @@ public class GoodsListActivity extends BaseActivity implements OnCartNumChangeLi
                         @Override
                         public void onParseSucceed(RespPagedStoreGoods respPagedStoreGoods) {
                             autoLoadPullToRefreshRecyclerView.completePullToRefreshRecyclerView();
-                            List<Object> objects = new ArrayList<>();
+                            ArrayList<Object> objects = new ArrayList<>();
                             for (RespStoreGood good : respPagedStoreGoods.getList()) {
                                 objects.add(new ItemGood(good, 0, GoodsListActivity.this, animHelper, 0));
                             }

@@ -89,7 +89,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnCartNumChange
                     public void onParseSucceed(RespPagedStoreGoods respPagedStoreGoods) {
                         // Here the rows are handed over before the indicator stops, and the
                         // no-result check runs after both.
-                        List<Object> objects = new ArrayList<>();
+                        ArrayList<Object> objects = new ArrayList<>();
                         for (RespStoreGood good : respPagedStoreGoods.getList()) {
                             objects.add(new ItemGood(good, 0, SearchGoodsActivity.this, animHelper, 0));
                         }

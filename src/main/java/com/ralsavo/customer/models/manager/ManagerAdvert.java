@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.ralsavo.customer.jr.JRAPIImpl;
 import com.ralsavo.customer.views.ViewUtils;
-import com.dorrivio.common.VolleySingleton;
+import com.dorrivio.common.network.jsonrequest.VolleySingleton;
 import com.dorrivio.common.network.jsonrequest.JsonRequest;
 import com.dorrivio.common.network.response.RespAdvert;
 import com.dorrivio.common.utils.Utils;

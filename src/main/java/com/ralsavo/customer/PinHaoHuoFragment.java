@@ -1,0 +1,53 @@
+package com.ralsavo.customer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ralsavo.customer.base.DDTabFragment;
+import com.ralsavo.customer.configs.UrlBuilder;
+import com.ralsavo.customer.feature.web.JSObjectFactory;
+
+/**
+ * The group-buy tab: the web pages on UrlBuilder.HOST_PINDUODUO, with the app's JS object
+ * "Android". After a group-buy payment WXPayEntryActivity loads the page's return URL here.
+ */
+public class PinHaoHuoFragment extends DDTabFragment {
+
+    private WebView mWebView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mWebView = new WebView(getActivity());
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.addJavascriptInterface(JSObjectFactory.buildJSObject(getActivity(), mWebView, JSObjectFactory.DEFAULT), "Android");
+        loadUrl(UrlBuilder.buildProprietaryUrl(UrlBuilder.HOST_PINDUODUO));
+        return mWebView;
+    }
+
+    public void loadUrl(String url) {
+        if (mWebView != null) {
+            mWebView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onRefresh() {
+        if (mWebView != null) {
+            mWebView.reload();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which cannot run here: the real SDK needs
+ * its native libraries, its own service process and NetEase's servers. See LocalNimServer.
+ */
+package com.netease.nimlib.sdk.msg.constant;
+
+/**
+ * Out: sent by the logged-in account; In: received by it.
+ */
+public enum MsgDirectionEnum {
+    Out,
+    In
+}
