@@ -20,7 +20,6 @@ public abstract class HFRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolde
     private List<T> data = new ArrayList<T>();
     private View headerView;
     private View footerView;
-    private boolean footerShown = true;
 
     public HFRecyclerViewAdapter(Activity activity) {
     }
@@ -45,10 +44,10 @@ public abstract class HFRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    /** Shows or hides the footer view in place; callers may call it while a row is bound. */
     public void showFooterView(boolean show) {
-        if (footerShown != show) {
-            footerShown = show;
-            notifyDataSetChanged();
+        if (footerView != null) {
+            footerView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -57,7 +56,7 @@ public abstract class HFRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolde
     }
 
     public boolean hasFooter() {
-        return footerView != null && footerShown;
+        return footerView != null;
     }
 
     public boolean isHeader(int position) {

@@ -26,7 +26,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ralsavo.customer.R;
 import com.ralsavo.customer.SplashActivity;
 import com.ralsavo.customer.ZJApplication;
-import com.ralsavo.customer.common.Constants;
+import com.ralsavo.customer.configs.Constants;
 import com.ralsavo.customer.jr.JRAPIImpl;
 import com.ralsavo.customer.jr.JRGetUserIMFriendsList;
 import com.ralsavo.customer.jr.JRGetUserIMInfo;
