@@ -52,6 +52,38 @@ public final class AppRun {
     }
 
     /**
+     * From the launcher: the splash, the location picker, the community "阳光花园" (store 1), and
+     * MainActivity with its home tab.
+     */
+    public static MainActivity openMain() {
+        SplashActivity splash = launch(SplashActivity.class, null);
+        waitFor("the splash to move on", splash::isFinishing);
+        com.ralsavo.customer.feature.communityselect.LocationActivity location =
+                follow(splash, com.ralsavo.customer.feature.communityselect.LocationActivity.class);
+        RecyclerView list = waitForItems(location, location.getWindow().getDecorView(), R.id.autoLoadPullToRefreshRecyclerView, 3);
+        clickItem(list, "阳光花园");
+        waitFor("the store of the picked community", location::isFinishing);
+        MainActivity main = follow(location, MainActivity.class);
+        waitFor("the home tab", () -> MainActivity.homeFragment != null && MainActivity.homeFragment.isVisible());
+        return main;
+    }
+
+    /**
+     * Logs in through LoginActivity as the user would: phone, text code (read from the backend
+     * stand-in, which plays the SMS gateway), login. Returns the MainActivity the login opens.
+     */
+    public static MainActivity login(ShopServer server, String phone) {
+        LoginActivity login = launch(LoginActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((TextView) login.findViewById(R.id.login_phone_number_edittext)).setText(phone);
+        login.findViewById(R.id.login_send_code_button).performClick();
+        waitFor("the text code", () -> server.lastCode(phone) != null);
+        ((TextView) login.findViewById(R.id.login_veri_code_edittext)).setText(server.lastCode(phone));
+        login.findViewById(R.id.login_login_button).performClick();
+        waitFor("the login", login::isFinishing);
+        return follow(login, MainActivity.class);
+    }
+
+    /**
      * Runs the main looper (and the answers Volley posts to it) until the condition holds; the
      * app's clock moves on with the real time spent waiting.
      */
