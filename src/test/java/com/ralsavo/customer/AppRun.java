@@ -48,7 +48,39 @@ public final class AppRun {
         UrlBuilder.HOST_PINDUODUO = server.baseUrl();
         System.setProperty(LocationClient.PROPERTY_LATITUDE, "31.2304");
         System.setProperty(LocationClient.PROPERTY_LONGITUDE, "121.4737");
+        encodeUrlsAsAndroidDoes();
         return server;
+    }
+
+    /**
+     * Android's HTTP client percent-encodes what a URL may not hold raw (non-ASCII text, spaces),
+     * the JDK's does not; some requests put Chinese text in the query. The app's Volley queue is
+     * given a stack that encodes those characters first, as the device would.
+     */
+    private static void encodeUrlsAsAndroidDoes() {
+        try {
+            java.lang.reflect.Field queue = com.dorrivio.common.network.jsonrequest.VolleySingleton.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            queue.set(com.dorrivio.common.network.jsonrequest.VolleySingleton.getInstance(),
+                    com.android.volley.toolbox.Volley.newRequestQueue(org.robolectric.RuntimeEnvironment.getApplication(),
+                            new com.android.volley.toolbox.HurlStack(AppRun::encodeUrl)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String encodeUrl(String url) {
+        StringBuilder out = new StringBuilder();
+        for (char c : url.toCharArray()) {
+            if (c > 0x7f || c == ' ') {
+                for (byte b : String.valueOf(c).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                    out.append('%').append(String.format("%02X", b & 0xff));
+                }
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     /**
