@@ -1454,6 +1454,13 @@ final class Shop {
         throw new IllegalArgumentException("no parcel " + ecode);
     }
 
+    /** The store changes its opening hours ("HH:mm", its own time zone). */
+    void setStoreHours(int storeId, String open, String close) {
+        Store s = store(storeId);
+        s.open_time = open;
+        s.close_time = close;
+    }
+
     /** The store answers a snack-box application: 0 none, 1 applying, 2 open (filled with the seed box goods). */
     void setBoxState(String phone, int storeId, int state) {
         User u = users.get(phone);

@@ -156,6 +156,13 @@ public final class ShopServer {
         }
     }
 
+    /** The store changes its opening hours, e.g. setStoreHours(3, "07:00", "22:00"). */
+    public void setStoreHours(int storeId, String open, String close) {
+        synchronized (shop) {
+            shop.setStoreHours(storeId, open, close);
+        }
+    }
+
     /** The store packs (2) or otherwise moves a restock request. */
     public void setReplenishmentState(int id, int state) {
         synchronized (shop) {
