@@ -48,7 +48,8 @@ public class StoreStatusTest {
 
     @Test
     public void closedHoursCommunityChangeAndStoppedStore() {
-        // Store 1 now opens an hour or two from now (by the device's clock) for one hour.
+        // The store of 阳光花园 changes its hours to one hour starting two hours after this one, by
+        // the device's clock: it is closed now.
         int hour = LocalTime.now().getHour();
         server.setStoreHours(1, String.format("%02d:00", (hour + 2) % 24), String.format("%02d:00", (hour + 3) % 24));
         moveDevice("31.2240", "121.5440"); // at 阳光花园
