@@ -1,7 +1,6 @@
 package com.ralsavo.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.ralsavo.customer.configs.IntentAction;
@@ -95,7 +93,7 @@ public class LoginJobTest {
         AppRun.waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED);
 
         again.findViewById(R.id.layoutMe).performClick();
-        assertFalse(shadowOf(again).getNextStartedActivity() != null);
+        assertNull(shadowOf(again).getNextStartedActivity());
         AppRun.waitFor("Me with the user", () -> MainActivity.meFragment.isVisible()
                 && AppRun.visibleTexts(MainActivity.meFragment.getView()).contains("王小明"));
         assertTrue(AppRun.visibleTexts(MainActivity.meFragment.getView()).contains("138****8000"));

@@ -3,7 +3,8 @@
  * had, and this one is not served anywhere). It keeps everything in memory and answers on
  * 127.0.0.1 only: the JSON API in the app's envelope {"code","msg","data"}, plus what the app
  * fetches from the same kind of host: the evaluation tags file, the debug env.json, a Qiniu-style
- * upload (POST / with multipart token/key/file) and plain placeholder images for every image URL.
+ * upload (POST / with multipart token/key/file), the Qiniu zone query (GET /v2/query, naming this
+ * server as the upload host) and plain placeholder images for every image URL.
  * Seed data: seed.json beside this class, read from the class path.
  *
  * Tests start it with ShopServer.start(0) and point the app at baseUrl(); alone it runs with
@@ -182,6 +183,8 @@ public final class ShopServer {
             Req r = new Req(ex);
             if (r.method.equals("POST") && r.path.isEmpty() && r.boundary != null) {
                 upload(ex, r);
+            } else if (r.method.equals("GET") && r.path.equals("v2/query")) {
+                zone(ex);
             } else if (r.method.equals("GET") && r.path.startsWith("img/")) {
                 image(ex, r.path.substring(4));
             } else if (r.method.equals("GET") && r.path.startsWith("page/")) {
@@ -245,6 +248,15 @@ public final class ShopServer {
             uploads.put(key, file);
         }
         send(ex, 200, "application/json", Shop.o("hash", hash, "key", key).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Qiniu zone query (the SDK asks its zone host which upload hosts serve the token's bucket): this server. */
+    private void zone(HttpExchange ex) throws IOException {
+        JsonObject hosts = Shop.o("main", new com.google.gson.JsonArray());
+        hosts.getAsJsonArray("main").add(baseUrl().replace("http://", "").replace("/", ""));
+        ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        send(ex, 200, "application/json", Shop.o("ttl", 86400, "up", Shop.o("acc", hosts, "src", hosts, "old_acc", hosts, "old_src", hosts))
+                .toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** An uploaded file by its key, else a solid placeholder PNG (sized by the -small/-medium/-big suffix). */
