@@ -29,8 +29,8 @@ public class ExpressReceivedFragment extends BaseFragment {
     @Override
     public void init() {
         ViewHolderBuilder viewHolderBuilder = new ViewHolderBuilder();
-        // Each RespExpressServerReceive row is shown with ViewHolderExpress.
-        viewHolderBuilder.putItemViewHolderRelation(RespExpressServerReceive.class, ViewHolderExpress.class);
+        // Each RespExpressServerReceive row is shown with ViewHolderExpressReceived.
+        viewHolderBuilder.putItemViewHolderRelation(RespExpressServerReceive.class, ViewHolderExpressReceived.class);
         autoLoadPullToRefreshRecyclerView.getAdapterBase().setViewHolderBuilder(viewHolderBuilder);
         autoLoadPullToRefreshRecyclerView.setLoadDataListener(new AutoLoadPullToRefreshRecyclerView.LoadDataListener() {
             @Override
