@@ -36,6 +36,7 @@ import com.ralsavo.customer.feature.home.item.ItemSegTitle;
 import com.ralsavo.customer.feature.im.IMContactsActivity;
 import com.ralsavo.customer.feature.im.IMManager;
 import com.ralsavo.customer.jr.JRAPIImpl;
+import com.ralsavo.customer.jr.JRGetDdboxStatus;
 import com.ralsavo.customer.models.manager.ManagerAccount;
 import com.ralsavo.customer.models.manager.ManagerCart;
 import com.ralsavo.customer.models.manager.ManagerDebugHost;
@@ -336,11 +337,43 @@ public class HomeFragment extends DDTabFragment implements OnLoadMoreListener {
                 // showBox is true only when the value is exactly 1. Any other value hides it.
                 if (receive.getShowBox() == 1) {
                     infoHeader.showBox = true;
+                    refreshDdboxStatus();
                 }else{
                     infoHeader.showBox = false;
                 }
 
                 adapterBase.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
+                if (header != null) {
+                    ViewUtils.showToast(header.msg);
+                }
+            }
+
+            @Override
+            public void onResponseError(String msg) {
+                ViewUtils.showToast(msg);
+            }
+        });
+    }
+
+    /**
+     * The box tile opens the screen for the user's box permission: 0 apply, 1 applying, 2 the box,
+     * 3 had. Without a login it stays -1 and the tile opens the login.
+     */
+    private void refreshDdboxStatus() {
+        if (!ManagerAccount.getInstance().hasLoggedIn()) {
+            return;
+        }
+        JRAPIImpl.getInstance().getDdboxStatus(new JsonRequest.OnResponseListener<JRGetDdboxStatus.DdboxStatus>() {
+            @Override
+            public void onParseSucceed(JRGetDdboxStatus.DdboxStatus status) {
+                if (status != null) {
+                    infoHeader.ddboxStatus = status.type;
+                    adapterBase.notifyDataSetChanged();
+                }
             }
 
             @Override

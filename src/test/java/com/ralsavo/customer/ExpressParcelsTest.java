@@ -1,10 +1,8 @@
 package com.ralsavo.customer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 

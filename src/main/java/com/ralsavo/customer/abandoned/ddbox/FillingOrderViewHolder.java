@@ -118,7 +118,7 @@ public class FillingOrderViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onSafeClick(View v) {
                         final Dialog dialog = ViewUtils.showLoadingDialog(mContext);
-                        JRAPIImpl.getInstance().setFillingOrderStatus(3, fillingorder.id, new JsonRequest.OnResponseListener<JRSetFillingOrderStatus.Receive>() {
+                        JRAPIImpl.getInstance().setFillingOrderStatus(Integer.parseInt(fillingorder.id), "3", new JsonRequest.OnResponseListener<JRSetFillingOrderStatus.Receive>() {
                             @Override
                             public void onParseSucceed(JRSetFillingOrderStatus.Receive object) {
                                 dialog.dismiss();
