@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralsavo.customer.feature.order.EditOrderActivity;
+import com.ralsavo.customer.models.manager.ManagerCart;
 import com.ralsavo.stub.server.ShopServer;
 
 import org.junit.After;
@@ -42,7 +43,12 @@ public class CartTest {
 
     @Test
     public void cartChangesQuantitiesAndChecksOutWithTheExclusiveReduction() {
-        AppRun.openMain();
+        // without a user, + asks for the login first
+        MainActivity guest = AppRun.openMain();
+        addFromSupermarket(guest, "零食饮料", "德芙丝滑牛奶巧克力", 1);
+        AppRun.follow(guest, LoginActivity.class);
+        assertEquals(0, ManagerCart.getInstance().getGoodsTotalCount());
+
         MainActivity main = AppRun.login(server, AppRun.PHONE);
         // two chocolates (exclusive: 9.9 instead of 12.9 for one a day) and a bag of crisps
         addFromSupermarket(main, "零食饮料", "德芙丝滑牛奶巧克力", 2);
