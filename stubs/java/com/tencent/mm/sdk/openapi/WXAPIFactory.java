@@ -4,7 +4,7 @@
 // top) with the response in its extras; that activity's handleIntent call hands it to onResp.
 // Only test code may make the next answer "paid" with setNextPayResult(0). A share request
 // (SendMessageToWX.Req) is accepted and goes nowhere: WeChat isn't here and the app has no
-// WXEntryActivity to hear back.
+// WXEntryActivity to hear back; lastShare() hands a test the last one, as WeChat would show it.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -25,6 +25,7 @@ public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "wxapi_err_code";
 
     private static Integer nextPayResult;
+    private static SendMessageToWX.Req lastShare;
 
     private WXAPIFactory() {
     }
@@ -40,6 +41,15 @@ public class WXAPIFactory {
     /** For tests only: the errCode (0 paid) that the next pay request is answered with. */
     public static synchronized void setNextPayResult(int errCode) {
         nextPayResult = errCode;
+    }
+
+    /** For tests: the last share request handed to WeChat, or null. */
+    public static synchronized SendMessageToWX.Req lastShare() {
+        return lastShare;
+    }
+
+    private static synchronized void keepShare(SendMessageToWX.Req req) {
+        lastShare = req;
     }
 
     private static synchronized int takePayResult() {
@@ -73,6 +83,7 @@ public class WXAPIFactory {
         @Override
         public boolean sendReq(BaseReq req) {
             if (req instanceof SendMessageToWX.Req) {
+                keepShare((SendMessageToWX.Req) req);
                 return true;
             }
             if (!(req instanceof PayReq)) {
