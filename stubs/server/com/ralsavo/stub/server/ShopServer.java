@@ -6,7 +6,9 @@
  * upload (POST / with multipart token/key/file) and plain placeholder images for every image URL.
  * Seed data: seed.json beside this class, read from the class path.
  *
- * Tests start it with ShopServer.start(0) and point the app at baseUrl(); alone it runs with
+ * Tests start it with ShopServer.start(0) and point the app at baseUrl() (a host written into a
+ * request class, e.g. the debug env.json host, through the JDK's http.proxyHost/http.proxyPort
+ * setting: requests in absolute form are answered by path); alone it runs with
  * java -cp ... com.ralsavo.stub.server.ShopServer [port]
  */
 package com.ralsavo.stub.server;
@@ -366,6 +368,9 @@ public final class ShopServer {
             headers = ex.getRequestHeaders();
             // From the raw target: a path such as "//v1/x" must not be read as a host name.
             String target = fixLatin1(ex.getRequestURI().toString());
+            // The absolute form "http://host/path", sent when a client's proxy setting (http.proxyHost)
+            // points a named host, such as the debug env.json host, at this server.
+            if (target.matches("(?i)https?://[^/]*/.*")) target = target.replaceFirst("(?i)^https?://[^/]*", "");
             int q = target.indexOf('?');
             String p = decode((q < 0 ? target : target.substring(0, q)).replace("+", "%2B"));
             path = p.replaceAll("/{2,}", "/").replaceAll("^/|/$", "");
