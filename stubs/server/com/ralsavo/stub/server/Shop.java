@@ -531,7 +531,7 @@ final class Shop {
                 vip = v;
             }
         }
-        return o("hot", hotJson, "recommend", recommend, "new", fresh, "special_promotion", special, "vip", vip);
+        return o("hot", hotJson, "recommend", recommend, "new", fresh, "special_promotion", special, "vip", vip, "exclusiveRecommend", vip);
     }
 
     private JsonArray categories() {
@@ -1461,6 +1461,25 @@ final class Shop {
         Box b = box(u.id, storeId);
         if (state == 2 && b.state != 2) for (BoxGoods g : seed.ddbox_goods) if (g.store_id == storeId) b.goods.merge(g.sg_id, g.num, Integer::sum);
         b.state = state;
+    }
+
+    /** The store puts new goods on its shelf; returns their id. */
+    int addGoods(int storeId, int categoryId, String name, double price, long stock) {
+        store(storeId);
+        if (!subs.containsKey(categoryId)) throw new IllegalArgumentException("no sub-category " + categoryId);
+        Goods g = new Goods();
+        for (int id : goods.keySet()) g.id = Math.max(g.id, id);
+        g.id++;
+        g.store_id = storeId;
+        g.category_id = categoryId;
+        g.goods_name = name;
+        g.spec = "1件";
+        g.price = price;
+        g.old_price = price;
+        g.stock = stock;
+        g.pic = "img/goods/" + g.id + ".png";
+        goods.put(g.id, g);
+        return g.id;
     }
 
     /** The store packs a restock (state 2 fills it with the seed box goods and prices it) or sets another state. */

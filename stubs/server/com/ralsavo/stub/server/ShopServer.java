@@ -156,6 +156,13 @@ public final class ShopServer {
         }
     }
 
+    /** The store puts new goods (in a sub-category, e.g. 11) on its shelf; returns their id. */
+    public int addGoods(int storeId, int categoryId, String name, double price, long stock) {
+        synchronized (shop) {
+            return shop.addGoods(storeId, categoryId, name, price, stock);
+        }
+    }
+
     /** The store packs (2) or otherwise moves a restock request. */
     public void setReplenishmentState(int id, int state) {
         synchronized (shop) {
