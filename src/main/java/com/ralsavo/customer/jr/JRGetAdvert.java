@@ -27,7 +27,7 @@ public class JRGetAdvert extends JsonRequest<RespAdvert>
 	protected void onRequest()
 	{
 		setRequest(0,"/v1/advert");
-		putRequestParam("storeid", ""+storeId);
+		putRequestParam("storeid", ""+send.storeId);
 		// Width and height are passed through as decimal text, for example 720 becomes "720".
 		putRequestParam("width", ""+send.width);
 		putRequestParam("height", ""+send.height);
