@@ -240,4 +240,49 @@ public final class AppRun {
         }
         return shot;
     }
+
+    /**
+     * Places an order of the goods (id, count, ...) for the logged-in user through the app's own
+     * request (JRAPIImpl.createOrders, as EditOrderActivity sends it), answering the stand-in's
+     * voice check on a first order as VoiceVerifyActivity does. Returns the order code.
+     */
+    public static String placeOrder(ShopServer server, String phone, int... goodsAndCounts) {
+        java.util.HashMap<Integer, Integer> goods = new java.util.HashMap<>();
+        for (int i = 0; i < goodsAndCounts.length; i += 2) {
+            goods.put(goodsAndCounts[i], goodsAndCounts[i + 1]);
+        }
+        final String[] code = new String[1];
+        final int[] failure = new int[1];
+        com.dorrivio.common.network.jsonrequest.JsonRequest.OnResponseListener<com.dorrivio.common.network.response.RespOrderDetails> listener =
+                new com.dorrivio.common.network.jsonrequest.JsonRequest.OnResponseListener<com.dorrivio.common.network.response.RespOrderDetails>() {
+                    @Override
+                    public void onParseSucceed(com.dorrivio.common.network.response.RespOrderDetails order) {
+                        code[0] = order.getOcode();
+                    }
+
+                    @Override
+                    public void onParseFailed(com.dorrivio.common.network.jsonrequest.JsonRequest.ResponseHeader header) {
+                        failure[0] = header == null ? -1 : header.code;
+                    }
+
+                    @Override
+                    public void onResponseError(String message) {
+                        failure[0] = -1;
+                    }
+                };
+        com.ralsavo.customer.jr.JRAPIImpl api = com.ralsavo.customer.jr.JRAPIImpl.getInstance();
+        api.createOrders(goods, "1号楼101", phone, "张三", "", "", 2, "", 0, listener);
+        waitFor("the order", () -> code[0] != null || failure[0] != 0);
+        if (failure[0] == 100090012) {
+            api.getOrderVoiceVertificationCode(null);
+            waitFor("the voice call", () -> server.lastVoiceCode(phone) != null);
+            api.sendOrderVoiceCode(server.lastVoiceCode(phone), null);
+            waitFor("the voice check", () -> server.lastVoiceCode(phone) == null);
+            failure[0] = 0;
+            api.createOrders(goods, "1号楼101", phone, "张三", "", "", 2, "", 0, listener);
+            waitFor("the order", () -> code[0] != null || failure[0] != 0);
+        }
+        assertNotNull("the order was refused: " + failure[0], code[0]);
+        return code[0];
+    }
 }
