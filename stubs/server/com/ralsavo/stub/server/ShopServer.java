@@ -365,7 +365,9 @@ public final class ShopServer {
             method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
             headers = ex.getRequestHeaders();
             // From the raw target: a path such as "//v1/x" must not be read as a host name.
-            String target = fixLatin1(ex.getRequestURI().toString());
+            // A request sent through a proxy setting names the host too (absolute form,
+            // "http://cdn.example/x"): only its path and query are read.
+            String target = fixLatin1(ex.getRequestURI().toString()).replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/?]*", "");
             int q = target.indexOf('?');
             String p = decode((q < 0 ? target : target.substring(0, q)).replace("+", "%2B"));
             path = p.replaceAll("/{2,}", "/").replaceAll("^/|/$", "");

@@ -213,9 +213,9 @@ public class AutoLoadPullToRefreshRecyclerView extends PullToRefreshRecyclerView
                                 case REFRESH:{
                                     mListBody.clear();
                                     mListBody.addAll(list);
-                                    // REFRESH only notifies the adapter. It neither rebuilds the
-                                    // combined list nor completes the pull-to-refresh state.
-                                    mAdapterBase.notifyDataSetChanged();
+                                    // The adapter shows the combined list, so it is rebuilt
+                                    // from the new body.
+                                    refreshRecyclerView();
                                 }
                                     break;
                                 case REFRESH_NEW:{
