@@ -62,6 +62,7 @@ public class OrderEvaluationTest {
         AppRun.login(server, AppRun.PHONE);
         String done = AppRun.placeOrder(server, AppRun.PHONE, 101, 1);
         server.setOrderState(done, 1);
+        server.setOrderState(done, 3);
         server.setOrderState(done, 5);
         String sent = AppRun.placeOrder(server, AppRun.PHONE, 106, 1);
         server.setOrderState(sent, 1);
@@ -74,7 +75,8 @@ public class OrderEvaluationTest {
         Intent ask = waitForStart(main);
         assertEquals(OrderEvaluationActivity2.class.getName(), ask.getComponent().getClassName());
         OrderEvaluationActivity2 rate = AppRun.launch(OrderEvaluationActivity2.class, ask);
-        AppRun.waitFor("the store", () -> OrderListTest.text(rate, R.id.order_evaluate_store_name).length() > 0);
+        AppRun.waitFor("the store", () -> OrderListTest.text(rate, R.id.order_evaluate_store_name).equals("阳光花园便利店"));
+        assertFalse(OrderListTest.text(rate, R.id.order_evaluate_time).startsWith("1970"));
 
         ((RatingBar) rate.findViewById(R.id.order_evaluate_ratingbar)).setRating(4);
         ViewGroup tags = rate.findViewById(R.id.order_evaluate_flowlayout);

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralsavo.customer.feature.im.DDP2PMessageActivity;
 import com.ralsavo.customer.feature.order.OrderActivity;
 import com.ralsavo.customer.feature.order.OrderDetailsActivity;
 import com.ralsavo.stub.server.ShopServer;
@@ -76,6 +77,30 @@ public class OrderListTest {
         MiPushClient.deliverMessage(details, push);
         AppRun.waitFor("the pushed state", () -> text(details, R.id.order_detail_header_text).equals("商家已接单"));
         AppRun.waitFor("the list to follow", () -> AppRun.visibleTexts(processing).contains("待发货"));
+
+        // Contact the store: the IM choice opens the chat with the store's account.
+        org.robolectric.Shadows.shadowOf(details).clickMenuItem(R.id.order_details_contact_store);
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(sheet, details.getString(R.string.im)).performClick();
+        android.content.Intent chat = AppRun.nextIntent(details);
+        assertEquals(DDP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("store_1", chat.getStringExtra("account"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static OrderActivity openOrders(MainActivity main) {

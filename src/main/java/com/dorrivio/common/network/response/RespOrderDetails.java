@@ -81,7 +81,7 @@ public class RespOrderDetails {
     private String storeNimAccId;
     /**
      * Kept as text because the value can be the literal "false". Gson sets this field directly and
-     * does not call setSend_at, so sendAtTime stays 0 until a setter runs.
+     * does not call setSend_at; getSendAtTime derives sendAtTime from it.
      */
     @SerializedName("send_at")
     private String send_at;
@@ -366,7 +366,10 @@ public class RespOrderDetails {
      * @return the send time . If 0 represent the time is false .
      */
     public long getSendAtTime() {
-        // Also 0 until setSend_at or setSendAtTime has been called.
+        // Gson fills send_at only, so the time is derived from it here.
+        if (sendAtTime == 0 && send_at != null) {
+            setSend_at(send_at);
+        }
         return sendAtTime;
     }
 
