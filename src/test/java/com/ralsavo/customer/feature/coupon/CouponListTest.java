@@ -65,6 +65,7 @@ public class CouponListTest {
     private static View row(RecyclerView list, String name) {
         for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
             list.scrollToPosition(pos);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 2000);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
