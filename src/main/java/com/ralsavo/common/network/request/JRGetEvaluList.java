@@ -1,7 +1,7 @@
 package com.ralsavo.common.network.request;
 
 import com.ralsavo.common.network.jsonrequest.JsonRequest;
-import com.ralsavo.customer.feature.storeevaluation.EvaluItem;
+import com.dorrivio.common.models.EvaluItem;
 
 import java.util.ArrayList;
 
