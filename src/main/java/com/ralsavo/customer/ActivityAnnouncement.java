@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralsavo.customer.models.Announcement;
+import com.dorrivio.common.models.Announcement;
 
 /**
  * Shows either an Announcement's content or a plain string. The close button finishes the screen.

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.dorrivio.common.network.jsonrequest.JsonRequest;
+import com.dorrivio.common.utils.HttpUtil;
 import com.ralsavo.customer.MainActivity;
 import com.ralsavo.customer.R;
 import com.ralsavo.customer.utils.Utils;
@@ -37,7 +39,7 @@ public abstract class IOnResponseListener {
     public abstract void onError(String message);
 
 //    JsonOback返回错误信息, msg用于显示处理, code用于统一处理，如token失效等情况
-    public void onFailed( JsonRequest.JsonHeader header ) {
+    public void onFailed( JsonRequest.ResponseHeader header ) {
         if ((header.code == 403) && (MainActivity.instance != null)) {
             Log.d(TAG, "head.code is invalide, relogin");
         }

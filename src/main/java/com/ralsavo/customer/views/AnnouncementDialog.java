@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsavo.customer.R;
-import com.ralsavo.customer.models.Announcement;
+import com.dorrivio.common.models.Announcement;
 
 /**
  * Full-screen dialog that shows one announcement text and closes from its close button.

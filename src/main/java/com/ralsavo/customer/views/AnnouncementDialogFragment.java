@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsavo.customer.R;
-import com.ralsavo.customer.models.Announcement;
+import com.dorrivio.common.models.Announcement;
 import com.ralsavo.customer.utils.SafeOnClickListener;
 
 /**

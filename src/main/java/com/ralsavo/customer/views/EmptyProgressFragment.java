@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ralsavo.common.network.NetworkUtils;
+import com.dorrivio.common.network.NetworkUtils;
 import com.ralsavo.customer.R;
 import com.ralsavo.customer.ZJApplication;
 
