@@ -41,13 +41,13 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend stand-in and points the app's hosts and the location device at it. */
+    /** Starts the backend stand-in and points the app at it; the device stands at 阳光花园. */
     public static ShopServer startServer() {
         ShopServer server = ShopServer.start(0);
         Config.setHostDefault(server.baseUrl());
         UrlBuilder.HOST_PINDUODUO = server.baseUrl();
-        System.setProperty(LocationClient.PROPERTY_LATITUDE, "31.2304");
-        System.setProperty(LocationClient.PROPERTY_LONGITUDE, "121.4737");
+        System.setProperty(LocationClient.PROPERTY_LATITUDE, "31.2240");
+        System.setProperty(LocationClient.PROPERTY_LONGITUDE, "121.5440");
         encodeUrlsAsAndroidDoes();
         return server;
     }
