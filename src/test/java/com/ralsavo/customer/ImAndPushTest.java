@@ -101,6 +101,7 @@ public class ImAndPushTest {
         AppRun.waitFor("the Home tab", () -> MainActivity.homeFragment.isVisible());
 
         // MiPush: an order message raises the order dot; tapped, it opens the order.
+        assertEquals(View.GONE, main.findViewById(R.id.image_order_remind).getVisibility());
         assertTrue(MiPushClient.deliverMessage(app, push()));
         AppRun.waitFor("the order dot", () -> main.findViewById(R.id.image_order_remind).getVisibility() == View.VISIBLE);
         assertTrue(MiPushClient.clickMessage(app, push()));

@@ -1,6 +1,7 @@
 package com.ralsavo.customer.feature.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class CouponListTest {
         ActivityCouponList coupons = AppRun.follow(main, ActivityCouponList.class);
 
         RecyclerView list = AppRun.waitForItems(coupons, coupons.getWindow().getDecorView(), R.id.autoLoadPullToRefreshRecyclerView, 4);
+        assertFalse(AppRun.visibleTexts(coupons.getWindow().getDecorView()).contains("暂无优惠券"));
         // A usable coupon has no stamp; one close to expiry, a used one and an expired one are stamped.
         assertEquals(View.INVISIBLE, stamp(row(list, "满39减5元")));
         View discount = row(list, "阳光花园店9折券");
