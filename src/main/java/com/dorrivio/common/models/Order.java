@@ -112,7 +112,8 @@ public class Order implements Parcelable {
         Parcelable[] pars = in.readParcelableArray(GoodInOrder.class.getClassLoader());
         // Arrays.asList gives a fixed-size list, so goods cannot grow or shrink after
         // unparcelling.
-        this.goods = Arrays.asList(Arrays.asList(pars).toArray(new GoodInOrder[pars.length]));
+        this.goods = pars == null ? null
+                : Arrays.asList(Arrays.asList(pars).toArray(new GoodInOrder[pars.length]));
     }
 
     public static final Creator<Order> CREATOR = new Creator<Order>() {
@@ -164,6 +165,8 @@ public class Order implements Parcelable {
         dest.writeString(this.is_comment);
         if (this.goods != null) {
             dest.writeParcelableArray(this.goods.toArray(new GoodInOrder[this.goods.size()]), 0);
+        } else {
+            dest.writeParcelableArray((GoodInOrder[]) null, 0);
         }
 
     }
