@@ -68,7 +68,8 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
             StringBuilder buf = new StringBuilder();
             try {
 				GZIPInputStream gzin = new GZIPInputStream(new ByteArrayInputStream(response.data));
-	            InputStreamReader isr = new InputStreamReader(gzin);
+	            InputStreamReader isr = new InputStreamReader(gzin,
+	                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 	            BufferedReader br = new BufferedReader(isr);
 	            String ln = "";
 	            while ((ln = br.readLine()) != null)
@@ -81,7 +82,8 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
 				return Response.error(new ParseError(e));
 			}
             try {
-	            byte[] data = buf.toString().getBytes();
+	            byte[] data = buf.toString().getBytes(
+	                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 	            String jsonString = new String(data,
 	                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 	            retResp = Response.success(new JSONObject(jsonString),
