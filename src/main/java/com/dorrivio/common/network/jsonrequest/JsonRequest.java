@@ -366,7 +366,7 @@ public abstract class JsonRequest<TRECEIVE> {
             return false;
         }
         nRequestMethod = requestMethod;
-        strRequestCommand = strCommand;
+        strRequestCommand = strCommand.startsWith("/") ? strCommand.substring(1) : strCommand;
 
         // A null map keeps the existing parameters rather than clearing them.
         if (params != null) {
@@ -391,7 +391,7 @@ public abstract class JsonRequest<TRECEIVE> {
             return false;
         }
         nRequestMethod = nMethod;
-        strRequestCommand = strCommand;
+        strRequestCommand = strCommand.startsWith("/") ? strCommand.substring(1) : strCommand;
 
         // A null map leaves the existing map untouched; the same applies to the body below.
         if (mapPara != null) {
@@ -1104,9 +1104,7 @@ public abstract class JsonRequest<TRECEIVE> {
             if (disableGlobalListener || globalListener == null || globalListener == this) {
                 OnResponse();
             } else {
-                if (globalListener.response()) {
-                    OnResponse();
-                }
+                OnResponse();
             }
             return true;
         }
