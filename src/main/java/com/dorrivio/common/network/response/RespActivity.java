@@ -90,6 +90,7 @@ public class RespActivity implements Parcelable {
         dest.writeString(this.remark);
         dest.writeString(this.shareTitle);
         dest.writeString(this.shareDescription);
+        dest.writeInt(this.hide_title_bar);
     }
 
     /**
@@ -103,6 +104,7 @@ public class RespActivity implements Parcelable {
         this.remark = in.readString();
         this.shareTitle = in.readString();
         this.shareDescription = in.readString();
+        this.hide_title_bar = in.readInt();
     }
 
     public static final Parcelable.Creator<RespActivity> CREATOR = new Parcelable.Creator<RespActivity>() {
