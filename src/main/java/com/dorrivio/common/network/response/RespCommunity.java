@@ -137,6 +137,7 @@ public class RespCommunity implements Parcelable {
         dest.writeInt(this.takenCouponNumber);
         dest.writeFloat(this.distance);
         dest.writeString(this.location_desc);
+        dest.writeInt(this.state);
         dest.writeParcelable(this.city, flags);
         dest.writeParcelable(this.district, flags);
     }
@@ -155,6 +156,7 @@ public class RespCommunity implements Parcelable {
         this.takenCouponNumber = in.readInt();
         this.distance = in.readFloat();
         this.location_desc = in.readString();
+        this.state = in.readInt();
         this.city = in.readParcelable(RespCity.class.getClassLoader());
         this.district = in.readParcelable(RespDistrict.class.getClassLoader());
     }
