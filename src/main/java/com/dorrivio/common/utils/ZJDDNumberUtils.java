@@ -23,7 +23,9 @@ public class ZJDDNumberUtils {
 	 * @return
 	 */
 	public static String getPriceFormatStr(float price){
-		return df.format(price);
+		synchronized (df) {
+			return df.format(price);
+		}
 	}
 	
 	/**
@@ -32,7 +34,9 @@ public class ZJDDNumberUtils {
 	 * @return
 	 */
 	public static String getPriceFormatStr(double price){
-		return df.format(price);
+		synchronized (df) {
+			return df.format(price);
+		}
 	}
 	
 	public static String getPrettyNumber(String number) {
