@@ -88,7 +88,11 @@ public final class TaskExecutor implements Executor {
         private static int nextSequence = 0;
         private Runnable task;
         private int priority;
-        private int order = nextSequence++;
+        private int order = nextOrder();
+
+        private static synchronized int nextOrder() {
+            return nextSequence++;
+        }
 
         public PrioritizedRunnable(Runnable runnable, int priority) {
             this.task = runnable;
