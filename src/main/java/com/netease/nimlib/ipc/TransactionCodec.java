@@ -148,7 +148,7 @@ public final class TransactionCodec {
             oos.writeObject(obj);
             b = baos.toByteArray();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("cannot serialize transaction payload", e);
         } finally {
             try {
                 if (oos != null) {
