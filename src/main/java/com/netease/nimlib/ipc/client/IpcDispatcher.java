@@ -61,7 +61,15 @@ public final class IpcDispatcher implements IpcConnection.Listener
 			{
 				// Woken early by onRequest or cancel; after a 5 s timeout the result is still
 				// read, and anything but code 200 gives null.
-				transaction.wait(5 * 1000L);
+				boolean pending;
+				synchronized (pendingCalls) 
+				{
+					pending = pendingCalls.get(transaction.transactionId) != null; // 回复可能已先到达
+				}
+				if (pending) 
+				{
+					transaction.wait(5 * 1000L);
+				}
 			}
 		}
 		catch (InterruptedException e) 
@@ -72,6 +80,10 @@ public final class IpcDispatcher implements IpcConnection.Listener
 				pendingCalls.remove(transaction.transactionId); // 移除调用
 			}
 			return null;
+		}
+		synchronized (pendingCalls) 
+		{
+			pendingCalls.remove(transaction.transactionId); // 超时后移除调用
 		}
 		return transaction.result.code == 200 ? transaction.result.value : null; // 返回响应
 	}
