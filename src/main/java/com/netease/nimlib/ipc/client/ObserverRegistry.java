@@ -65,11 +65,15 @@ public final class ObserverRegistry implements TransactionListener
 		if (register) //注册观察者
 		{
 			String uri = request.invocation.uri;
-			List<Observer> callback = observers.get(uri);
-			if (callback == null) // 观察者列表
+			List<Observer> callback;
+			synchronized (observers)
 			{
-				callback = new ArrayList<Observer>();
-				observers.put(uri, callback);
+				callback = observers.get(uri);
+				if (callback == null) // 观察者列表
+				{
+					callback = new ArrayList<Observer>();
+					observers.put(uri, callback);
+				}
 			}
 			synchronized (callback) 
 			{
