@@ -60,4 +60,9 @@ public final class OnlineClientInfo implements OnlineClient {
         }
         return TextUtils.equals(this.deviceId, ((OnlineClientInfo) obj).deviceId);
     }
+
+    @Override
+    public final int hashCode() {
+        return this.deviceId == null ? 0 : this.deviceId.hashCode();
+    }
 }
