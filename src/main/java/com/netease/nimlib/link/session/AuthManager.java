@@ -105,13 +105,13 @@ public final class AuthManager implements LinkClient.Listener {
         this.autoLogin = z;
         NimCore.getSdkSetting().loginInfo = loginInfo;
         this.pendingLogin = transaction;
-        // Only auto-login opens the database; if that fails, no connect is tried and pendingLogin
-        // stays set.
+        // Only auto-login opens the database; if that fails, the error is logged and the connect
+        // still goes ahead so pendingLogin gets a result.
         if (z) {
             try {
                 DatabaseManager2.getInstance().open(this.context, loginInfo.getAccount());
             } catch (Exception e) {
-                return;
+                NimLog.debug("AuthManager", "open database failed: " + e);
             }
         }
         tryConnect();
