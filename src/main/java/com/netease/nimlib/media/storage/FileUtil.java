@@ -48,7 +48,12 @@ public final class FileUtil
       in = new FileInputStream(src).getChannel();
       // createFile makes any missing parent directories. The output stream empties an existing
       // destination before writing.
-      out = new FileOutputStream(createFile(desFile)).getChannel();
+      File des = createFile(desFile);
+      if (des == null)
+      {
+        return bytes;
+      }
+      out = new FileOutputStream(des).getChannel();
       ByteBuffer byteBuffer = ByteBuffer.allocateDirect(4096);
       while (in.read(byteBuffer) != -1)
       {
@@ -97,7 +102,7 @@ public final class FileUtil
         }
         file = new File(path);
         File parent = file.getParentFile();
-        if (!parent.exists()) {
+        if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
         try
@@ -128,8 +133,7 @@ public final class FileUtil
       try {
           FileOutputStream fos = new FileOutputStream(file);
           bos = new BufferedOutputStream(fos);
-          bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-          savedSuccess = true;
+          savedSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
       } catch (FileNotFoundException e) {
           savedSuccess = false;
       } finally {
@@ -137,6 +141,7 @@ public final class FileUtil
               try {
                   bos.close();
               } catch (IOException e) {
+                  savedSuccess = false;
               }
           }
 
