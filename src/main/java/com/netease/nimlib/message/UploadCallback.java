@@ -60,7 +60,7 @@ final class UploadCallback implements UploadCallbackBase<Transaction> {
         attachment.setUrl(url);
         message.setAttachment(attachment);
         message.setAttachStatus(AttachStatusEnum.transferred);
-        message.setStatus(MsgStatusEnum.fail);
+        message.setStatus(MsgStatusEnum.sending);
         RecentContactCache.update(message);
         // The original resend flag and callback are passed on, so the caller gets the result of
         // the actual send.
