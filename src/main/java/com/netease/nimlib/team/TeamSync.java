@@ -171,6 +171,7 @@ public final class TeamSync
 	{
 		// Invalidating keeps the team row with valid_flag '0'; otherwise the row is deleted.
 		// Member rows are removed in both cases.
+		Team removed = (!mark_invalid && notify) ? DatabaseHelper.getTeam(id) : null;
 		if (mark_invalid)
 		{
 			String sql = "UPDATE team set valid_flag='0' where id='" + SqlEscapeUtil.escape(id) + "'";
@@ -189,7 +190,7 @@ public final class TeamSync
 
 		if (notify)
 		{
-			ObserverEvents.publishTeamRemove(DatabaseHelper.getTeam(id));
+			ObserverEvents.publishTeamRemove(mark_invalid ? DatabaseHelper.getTeam(id) : removed);
 		}
 	}
 
