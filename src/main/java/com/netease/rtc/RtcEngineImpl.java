@@ -1509,6 +1509,7 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouteControl
 
                     this.audioDeviceManager.mode = config.rtc_type;
                     SurfaceView view = null;
+                    this.videoMode = false;
                     if (config.rtc_type == 2) {
                         this.videoMode = true;
                         view = ViewFactory.createSurfaceView(this.context);
@@ -1628,6 +1629,12 @@ public final class RtcEngineImpl extends IRtcEngine implements AudioRouteControl
         checkCondition(stopped, "VoE stop send failed");
         this.voiceStarted = false;
         this.stopVideo();
+        Iterator<String> users = this.renderViews.keySet().iterator();
+        while (users.hasNext()) {
+            if (!users.next().equals(this.rtcConfig.user_id)) {
+                users.remove();
+            }
+        }
         // Jitter statistic slots: 0 gap, 1 out, 2 freeze, 3 record, 4 receive. The array starts at
         // zero, so a missing engine reference also yields zeros.
         int[] voeStat = new int[5];
