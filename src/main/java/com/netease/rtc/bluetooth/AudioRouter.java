@@ -16,7 +16,7 @@ public abstract class AudioRouter
 	}	
 	
 	/**
-	 * The first call picks the implementation by SDK level and attaches the first context; later
+	 * The first call picks the implementation by SDK level and attaches the application context of the first context; later
 	 * calls return the same instance and ignore c.
 	 */
 	public static AudioRouter getInstance(Context c) {
@@ -28,7 +28,7 @@ public abstract class AudioRouter
 				instance = new BluetoothScoController();
 			}			
 			if (instance != null) {
-				instance.attach(c);
+				instance.attach(c != null ? c.getApplicationContext() : null);
 			}
 		}
 		return instance;
