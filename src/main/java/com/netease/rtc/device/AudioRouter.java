@@ -11,7 +11,7 @@ import com.netease.rtc.trace.OrcTrace;
  * mic source. If audioManager is null, every method falls back to a default.
  */
 public class AudioRouter {
-	private static AudioRouter instance;
+	private static volatile AudioRouter instance;
 
 	public AudioManager audioManager;
 	private int voiceCallMode;
