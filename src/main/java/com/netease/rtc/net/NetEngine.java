@@ -150,7 +150,7 @@ public final class NetEngine implements net_callback
 	public final int cb_app_data_recv(byte[] buf, long i_lUserID, int nlen, int msgtype) {
 		// Most native callbacks are posted to the main thread and return 0 at once, without
 		// waiting for the listener.
-		handler.post(new AppDataRunnable(this, buf, msgtype));
+		handler.post(new AppDataRunnable(this, buf, nlen));
 		return 0;
 	}
 
