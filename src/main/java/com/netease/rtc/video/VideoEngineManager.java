@@ -96,21 +96,23 @@ public final class VideoEngineManager implements CaptureDevice.CaptureCallback {
                     }
                     if (vs.nativeEngine.acquireRef(false)) {
                         vs.nativeEngine.localFrameToRender(frame, frame.length, width, height, vs.rotation, vs.captureDevice.info.facing == 1, vs.renderBuffer);
-                        VideoRenderer renderer = vs.localRenderer;
-                        byte[] result = vs.renderBuffer;
-                        int rotation = vs.rotation;
-                        if (result != null) {
-                            renderer.obtainBuffer(width, height, rotation);
-                            try {
-                                renderer.buffer.put(result, 0, frameSize);
-                                renderer.render();
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                        synchronized (vs.previewLock) {
+                            VideoRenderer renderer = vs.localRenderer;
+                            byte[] result = vs.renderBuffer;
+                            int rotation = vs.rotation;
+                            if (result != null && renderer != null) {
+                                renderer.obtainBuffer(width, height, rotation);
+                                try {
+                                    renderer.buffer.put(result, 0, frameSize);
+                                    renderer.render();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
 
+                        vs.nativeEngine.releaseRef();
                     }
-                    vs.nativeEngine.releaseRef();
                 }
                 if (vs.resetStats) {
                     vs.lastFrameTime = 0L;
@@ -154,6 +156,8 @@ public final class VideoEngineManager implements CaptureDevice.CaptureCallback {
             }
         } else if (receiver.isRunning()) {
             OrcTrace.info("VideoEngine-Java", "video receiver is running ->" + uid);
+        } else {
+            return receiver.start();
         }
         return false;
     }
@@ -207,6 +211,7 @@ public final class VideoEngineManager implements CaptureDevice.CaptureCallback {
         boolean resetStats;
         int[] encodeTimes;
         final Object statsLock = new Object();
+        final Object previewLock = new Object();
         VideoRenderer localRenderer = null;
         private int codec;
         private int cameraIndex;
@@ -219,17 +224,19 @@ public final class VideoEngineManager implements CaptureDevice.CaptureCallback {
 
         @Override
         public final void setSurface(SurfaceView surface) {
-            if (this.captureDevice != null) {
-                if (this.localRenderer != null) {
-                    this.localRenderer.release();
-                }
+            synchronized (this.previewLock) {
+                if (this.captureDevice != null) {
+                    if (this.localRenderer != null) {
+                        this.localRenderer.release();
+                    }
 
-                this.previewView = surface;
-                if (this.previewView == null) {
-                    this.localRenderer = null;
-                } else {
-                    this.localRenderer = new VideoRenderer(this.previewView);
-                    this.localRenderer.surfaceCreated(this.previewView.getHolder());
+                    this.previewView = surface;
+                    if (this.previewView == null) {
+                        this.localRenderer = null;
+                    } else {
+                        this.localRenderer = new VideoRenderer(this.previewView);
+                        this.localRenderer.surfaceCreated(this.previewView.getHolder());
+                    }
                 }
             }
         }
@@ -509,10 +516,9 @@ public final class VideoEngineManager implements CaptureDevice.CaptureCallback {
                     this.encodeThread.start();
                     this.manager().mainHandler.postDelayed(this.rateUpdater, 1000L);
                 }
-            }
-
-            if (!err) {
-                this.running.set(false);
+                if (!err) {
+                    this.running.set(false);
+                }
             }
 
             return err;
@@ -716,8 +722,15 @@ public final class VideoEngineManager implements CaptureDevice.CaptureCallback {
             if (!this.running.getAndSet(true)) {
                 this.jitterBuffer.clear();
                 this.renderLock.lock();
-                this.renderer = new VideoRenderer(this.surface);
-                this.renderer.surfaceCreated(this.surface.getHolder());
+                if (this.renderer != null) {
+                    this.renderer.release();
+                }
+                if (this.surface != null) {
+                    this.renderer = new VideoRenderer(this.surface);
+                    this.renderer.surfaceCreated(this.surface.getHolder());
+                } else {
+                    this.renderer = null;
+                }
                 this.renderLock.unlock();
                 this.decodeThread = VideoReceiver.this.new DecodeThread();
                 this.decodeThread.setName("video_decode_" + this.streamId);
@@ -734,6 +747,15 @@ public final class VideoEngineManager implements CaptureDevice.CaptureCallback {
                     this.decodeThread.interrupt();
                 }
                 this.jitterBuffer.clear();
+                this.renderLock.lock();
+                try {
+                    if (this.renderer != null) {
+                        this.renderer.release();
+                        this.renderer = null;
+                    }
+                } finally {
+                    this.renderLock.unlock();
+                }
             }
             return true;
         }
