@@ -112,8 +112,10 @@ public final class JitterQueue {
 
                             return jf;
                         } else {
-                            frames.remove(fid);
-                            --keyCount;
+                            if (fid != -1) {
+                                frames.remove(fid);
+                            }
+                            keyCount = 0;
                         }
                     }
                     return null;
