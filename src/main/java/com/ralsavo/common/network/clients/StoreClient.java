@@ -60,6 +60,8 @@ public class StoreClient extends ServiceClient {
         clear();
         url = String.format(searchgoodsApi, storeId);
         addQueryString("search", searchKeyword);
+        addQueryString("offset", String.valueOf(offset));
+        addQueryString("size", String.valueOf(size));
 
         GsonRequest<ServiceResponseForPagedStoreGoods> request =
                 new GsonRequest<>(Request.Method.GET, url,
