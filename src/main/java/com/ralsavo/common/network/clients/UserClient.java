@@ -140,6 +140,7 @@ public class UserClient extends ServiceClient {
         addParam("rec", recipient);
         addParam("co_code", couponcode);
         addParam("dy_at", String.valueOf(delivery_time));
+        addParam("send_type", send_type);
         addParam("remark", remark);
 
         StringBuffer goodsStr = new StringBuffer();
