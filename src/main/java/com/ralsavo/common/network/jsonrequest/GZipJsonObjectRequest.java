@@ -57,7 +57,7 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
             GZIPInputStream gstream=null;
             try {
                 gstream = new GZIPInputStream(new ByteArrayInputStream(response.data));
-                InputStreamReader reader = new InputStreamReader(gstream);
+                InputStreamReader reader = new InputStreamReader(gstream, HttpHeaderParser.parseCharset(response.headers,PROTOCOL_CHARSET));
                 BufferedReader in = new BufferedReader(reader);
                 String read = "";
                 while ((read = in.readLine()) != null) {
@@ -72,13 +72,19 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
 
             } catch (IOException e) {
                 // Returns a ParseError at once, without trying the JSON step.
+                if (gstream != null) {
+                    try {
+                        gstream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return Response.error(new ParseError(e));
             }
 
             try {
-                // The text is re-encoded with the default charset. It is then decoded with the
-                // Content-Type charset, or PROTOCOL_CHARSET when none is given.
-                String jsonString = new String(builder.toString().getBytes(), HttpHeaderParser.parseCharset(response.headers,PROTOCOL_CHARSET));
+                // The text is re-encoded and decoded with the Content-Type charset, or
+                // PROTOCOL_CHARSET when none is given.
+                String jsonString = new String(builder.toString().getBytes(HttpHeaderParser.parseCharset(response.headers,PROTOCOL_CHARSET)), HttpHeaderParser.parseCharset(response.headers,PROTOCOL_CHARSET));
                 returnResponse = Response
                         .success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException e) {
@@ -102,24 +108,24 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
 
     private Map<String, String> mapRequestBody = null;   //Post的数据
     /**
-     * This type is declared for every request, because the body is form fields rather than JSON.
+     * This type is declared for requests built from mapRequestBody, because their body is form fields rather than JSON.
      */
     private static final String PROTOCOL_CONTENT_TYPE_FORMDATA =
             String.format("application/x-www-form-urlencoded; charset=%s", PROTOCOL_CHARSET);
 
     @Override
     public String getBodyContentType() {
-        return PROTOCOL_CONTENT_TYPE_FORMDATA;
+        return mapRequestBody != null ? PROTOCOL_CONTENT_TYPE_FORMDATA : super.getBodyContentType();
     }
 
     @Override
     public byte[] getBody() {
-        // Only the map constructor sets mapRequestBody, so other requests send no body.
+        // Only the map constructor sets mapRequestBody; other requests send their JSON body.
         if (mapRequestBody != null) {
             String strbody = getRequestBody(true);
             return strbody.getBytes();
         } else {
-            return null;
+            return super.getBody();
         }
     }
 
