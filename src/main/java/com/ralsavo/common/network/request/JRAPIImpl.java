@@ -105,7 +105,7 @@ public class JRAPIImpl implements JRAPI
         // timed-out request can reach the server twice.
         jor.setRetryPolicy(new DefaultRetryPolicy(15000,
                 1,
-                2500.0F));
+                2.5F));
         // The retry policy is set before the request is handed to the queue. Once a request is
         // added, Volley may dispatch it at any time.
         VolleySingleton.addJR(jor);
