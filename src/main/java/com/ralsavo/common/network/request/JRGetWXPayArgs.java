@@ -19,6 +19,6 @@ public class JRGetWXPayArgs extends JsonRequest<RespWxPay> {
 
 	@Override
 	protected void onRequest() {
-		setRequest(0, "user/orders/" + send.code + "weixin_pay");
+		setRequest(0, "user/orders/" + send.code + "/weixin_pay");
 	}
 }
