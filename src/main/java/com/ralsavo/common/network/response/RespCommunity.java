@@ -142,6 +142,7 @@ public class RespCommunity implements Parcelable{
         dest.writeString(this.location_desc);
         dest.writeParcelable(this.city, flags);
         dest.writeParcelable(this.district, flags);
+        dest.writeInt(this.state);
     }
 
     /**
@@ -161,6 +162,7 @@ public class RespCommunity implements Parcelable{
         this.location_desc = in.readString();
         this.city = in.readParcelable(RespCity.class.getClassLoader());
         this.district = in.readParcelable(RespDistrict.class.getClassLoader());
+        this.state = in.readInt();
     }
 
     public static final Creator<RespCommunity> CREATOR = new Creator<RespCommunity>() {
