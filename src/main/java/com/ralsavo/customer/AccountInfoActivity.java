@@ -206,7 +206,7 @@ public class AccountInfoActivity extends BaseActivity {
             PHOTO_DIR.mkdir();
         } else {
             String[] children = PHOTO_DIR.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 new File(PHOTO_DIR, children[i]).delete();
             }
         }
