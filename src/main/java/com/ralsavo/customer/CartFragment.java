@@ -155,9 +155,11 @@ public class CartFragment extends DDTabFragment {
             public void onParseSucceed(RespCartGoodsRestrict receive) {
                 dialog.dismiss();
                 if (receive != null) {
-                    // A null body keeps the previous mReduce, which starts at 0.0, so a stale
-                    // value can reach the order screen.
                     mReduce = receive.reduce;
+                } else {
+                    // A null body falls back to the locally computed exclusive reduce of the
+                    // current cart.
+                    mReduce = ManagerCart.getInstance().getReduceOfExclusive();
                 }
                 // A server reduce that differs from the locally computed exclusive reduce only
                 // warns. Settling continues with the server value in mReduce.
