@@ -124,7 +124,7 @@ class CartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public boolean onLongClick(View v) {
                     alert(goods);
-                    return false;
+                    return true;
                 }
             });
 
