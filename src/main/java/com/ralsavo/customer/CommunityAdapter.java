@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,22 +28,24 @@ import java.util.ArrayList;
 class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.ViewHolder> {
     private ArrayList<Community> mCommunityDataSet;
     /**
-     * Static, so all instances share the latest constructor's context. Click handling casts it to
+     * Context given to this adapter's constructor. Click handling casts it to
      * Activity and finishes it.
      */
-    private static Context mContext;
+    private Context mContext;
 
     // Provide a reference to the views for each data item
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mCommunityNameTextView;
         public RelativeLayout mCommunityLayout;
         public Community mCommunity;
+        private final float mDefaultNameTextSize;
 
         public ViewHolder(View v) {
             super(v);
             mCommunityNameTextView = (TextView) v.findViewById(R.id.location_community_name);
+            mDefaultNameTextSize = mCommunityNameTextView.getTextSize();
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -120,6 +123,7 @@ class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.ViewHolder>
             // this row.
             holder.mCommunity = community;
             holder.mCommunityNameTextView.setText(community.getName());
+            holder.mCommunityNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.mDefaultNameTextSize);
 
             // Paging trigger: binding the fifth item from the end requests more. With 20 items,
             // that is position 15. Load-more runs only for LocationActivity and
