@@ -1,6 +1,8 @@
 package com.ralsavo.customer;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  */
 class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder> {
     private ArrayList<Coupon> mCouponDataSet;
-    private static Context mContext;
+    private Context mContext;
 
     // Keep track of the selected coupon
     private int mLastSelectedCouponPosition;
@@ -51,9 +53,14 @@ class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder> {
         @Bind(R.id.coupon_used_textview)
         public TextView mCouponUsedTextView;
 
+        private final Drawable mDefaultLeftBackground;
+        private final ColorStateList mDefaultNameColors;
+
         public ViewHolder(View v) {
             super(v);
             ButterKnife.bind(this,v);
+            mDefaultLeftBackground = mCouponLeftLayout.getBackground();
+            mDefaultNameColors = mCouponNameTextView.getTextColors();
         }
 
         /**
@@ -126,7 +133,10 @@ class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder> {
                 holder.mCouponUsedTextView.setBackgroundResource(R.mipmap.coupon_expired);
             }
         } else {
+            // Set layout background
+            holder.mCouponLeftLayout.setBackgroundDrawable(holder.mDefaultLeftBackground);
             // Set text color
+            holder.mCouponNameTextView.setTextColor(holder.mDefaultNameColors);
             holder.mCouponLimitPriceTextView.setTextColor(mContext.getResources().getColor(R.color.text_view_hint));
             holder.mExpirationDateTextView.setTextColor(mContext.getResources().getColor(R.color.text_view_hint));
             // Hide "used" text view
