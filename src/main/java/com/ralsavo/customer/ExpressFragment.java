@@ -160,6 +160,7 @@ public class ExpressFragment extends Fragment {
             }
         });
 
+        mContentLayout.removeAllViews();
         mContentLayout.addView(view);
     }
 
@@ -171,6 +172,7 @@ public class ExpressFragment extends Fragment {
         // express_null_hint needs one %s placeholder, which receives the phone number.
         mHintTextView.setText(String.format(getString(R.string.express_null_hint), AccountManager.getInstance().getUser().getPhone()));
 
+        mContentLayout.removeAllViews();
         mContentLayout.addView(view);
     }
 
@@ -181,6 +183,7 @@ public class ExpressFragment extends Fragment {
     private void chooseDeliveryTime() {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         try {
             ArrayList<String> timeList = new ArrayList<>();
 
@@ -260,6 +263,7 @@ public class ExpressFragment extends Fragment {
                             // today's date in GMT+08:00.
                             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
                             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+                            format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
                             String hour_minute = text.toString();
 
                             try {
