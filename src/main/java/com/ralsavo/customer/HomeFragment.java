@@ -144,6 +144,7 @@ public class HomeFragment extends DDTabFragment implements OnLoadMoreListener {
         view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
 
+        bgBadge = getResources().getColor(R.color.bg_badge_yellow);
         initTitleStyle();
 
         // Colour 0 makes the toolbar background fully transparent, so only tvHeadBg's alpha
@@ -217,15 +218,15 @@ public class HomeFragment extends DDTabFragment implements OnLoadMoreListener {
 
         // Fade in the title background while scrolling down the first 140dp.
         mActualRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // This is the running sum of every dy since the listener was added. It lives in the
-            // listener, so it survives the adapter being replaced in
+            // This holds the list's current vertical scroll offset, read again on every scroll,
+            // so it follows the list when the adapter is replaced in
             // refillHotAndRecommendListWithHeader.
             private float totalY = 0;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalY += dy;
+                totalY = recyclerView.computeVerticalScrollOffset();
                 // The ratio is pixels scrolled over 140dp in pixels. At a density where dp2px(140)
                 // is 420, scrolling 210 px gives alpha 0.5. Past the 140dp mark, alpha is set to 1
                 // only once, while it is still below 1, so later scrolls don't reset it each
@@ -696,6 +697,7 @@ public class HomeFragment extends DDTabFragment implements OnLoadMoreListener {
         }
 
         final ArrayList<DebugHost> mHostList = ManagerDebugHost.getInstance().getRespDebugHost().getList();
+        debugHostPos = Math.max(0, ManagerDebugHost.getInstance().getCurrentHostPos());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("选择Host");
@@ -732,8 +734,8 @@ public class HomeFragment extends DDTabFragment implements OnLoadMoreListener {
             }
         });
 
-        // The checked item comes from the manager's current position. debugHostPos changes only
-        // when an item is tapped.
+        // The checked item comes from the manager's current position. debugHostPos starts at that
+        // position (0 when none matches) when the dialog opens and changes when an item is tapped.
         builder.setSingleChoiceItems(items,  ManagerDebugHost.getInstance().getCurrentHostPos(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int itemIndex) {
