@@ -101,7 +101,8 @@ public class LocationActivity extends BaseActivity {
                 if (serviceResponseForPagedCommunity != null) {
                     mStatusTextView.setText(getString(R.string.location_locate_success));
                     mPagedCommunity = new CommunityPaged(serviceResponseForPagedCommunity);
-                    // This appends; the list was already cleared when the request was sent.
+                    // The first page replaces whatever an earlier reply put in the list.
+                    mCommunityList.clear();
                     mCommunityList.addAll(mPagedCommunity.getList());
                     mCommunityAdapter.notifyDataSetChanged();
                 }
