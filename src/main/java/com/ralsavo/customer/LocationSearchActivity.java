@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -120,13 +121,17 @@ public class LocationSearchActivity extends BaseActivity {
      * Always fetches the first page (offset 0, 15 items) for the given key, and stores the key for
      * loadMoreCommunities().
      */
-    private void search(String searchKey) {
+    private void search(final String searchKey) {
         mSearchKeyword = searchKey;
         LocationManager.getInstance().searchCommunities(searchKey, 0, 15,
                 new Response.Listener<ServiceResponseForPagedCommunity>() {
 
                     @Override
                     public void onResponse(ServiceResponseForPagedCommunity serviceResponseForPagedCommunity) {
+                        // Replies for a key other than the latest one are ignored.
+                        if (!TextUtils.equals(searchKey, mSearchKeyword)) {
+                            return;
+                        }
                         // A zero count hides the list but keeps mCommunityList and mPagedCommunity
                         // from the previous search.
                         if (serviceResponseForPagedCommunity != null && serviceResponseForPagedCommunity.getCount() != 0) {
