@@ -429,15 +429,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnHomeInt
     private TABS lastTABS;
 
     /**
-     * Positions outside 0..TABSIZE-1 are ignored. So is a position equal to the last selected tab,
-     * so onShow and onHide fire only on a real change. initial=true still switches, but it skips
-     * those callbacks.
+     * Positions outside 0..TABSIZE-1 are ignored. So is a position equal to the last selected tab
+     * unless initial is true, so onShow and onHide fire only on a real change. initial=true still
+     * switches, but it skips those callbacks.
      */
     private void clickOnTab(int pos, boolean initial) {
         if (pos < 0 || pos >= TABSIZE) {
             return;
         }
-        if (lastTABS != null && lastTABS.getValue() == pos) {
+        if (!initial && lastTABS != null && lastTABS.getValue() == pos) {
             return;
         }
 
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnHomeInt
                     } else {
                         refreshStoreAfterNetworkSwitch();
                     }
-                } else {
+                } else if (info == null || !info.isAvailable()) {
                     isNetworkLost = true;
                 }
             }
@@ -969,12 +969,13 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnHomeInt
     }
 
     /**
-     * New orders are appended and the iterator restarts over the whole list. The first order opens
+     * The list is replaced by the new orders and the iterator restarts over it. The first order opens
      * an evaluation screen, and onActivityResult opens the next one each time one returns,
      * whatever its resultCode.
      */
     @Override
     public void onGetNotEvaluatedOrderList(List<OrderDetails> list) {
+        orderDetailList.clear();
         orderDetailList.addAll(list);
         orderIterator = orderDetailList.iterator();
         if (orderIterator.hasNext()){
