@@ -27,6 +27,7 @@ public class ManualLocationActivity extends BaseActivity {
     private ArrayList<City> mCityList;
 
     private City mCurrentCity;
+    private int mDistrictRequest;
 
     private CityAdapter mCityAdapter;
 
@@ -125,11 +126,13 @@ public class ManualLocationActivity extends BaseActivity {
         if (mDistrictAdapter != null) {
             mDistrictAdapter.notifyDataSetChanged();
         }
+        final int request = ++mDistrictRequest;
         LocationManager.getInstance().getDistrictsByCity(mCurrentCity, new Response.Listener<ServiceResponseForDistrict[]>() {
             @Override
             public void onResponse(ServiceResponseForDistrict[] serviceResponseForDistricts) {
-                // A null reply leaves the district list empty.
-                if (serviceResponseForDistricts != null) {
+                // A null reply leaves the district list empty, and a reply to any request but the
+                // latest is ignored.
+                if (serviceResponseForDistricts != null && request == mDistrictRequest) {
                     for (ServiceResponseForDistrict district : serviceResponseForDistricts) {
                         mDistrictList.add(new District(district));
                     }
