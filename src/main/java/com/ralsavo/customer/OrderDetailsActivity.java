@@ -120,7 +120,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         // becomes "QUJD".
                         mShareRedPacketUrl = String
                                         .format("http://web.shop.example/coupons/order/%s",
-                                                Base64.encodeToString(mOrderDetails.getOcode().getBytes(), Base64.DEFAULT));
+                                                Base64.encodeToString(mOrderDetails.getOcode().getBytes(), Base64.NO_WRAP));
                         // Runs only after mOrderDetails, the goods list and the share URL have all
                         // been set.
                         refreshView();
