@@ -31,10 +31,10 @@ public class PaySuccessActivity extends BaseActivity {
             Utils.showToast("返回的订单信息有误");
             finish();
         } else {
-            // The order code goes into the link path Base64-encoded with the DEFAULT flags. For
-            // example, "ab" becomes "YWI=" followed by the newline those flags append.
+            // The order code goes into the link path Base64-encoded with the NO_WRAP flag. For
+            // example, "ab" becomes "YWI=" with no trailing newline.
             mShareRedPacketUrl = String.format("http://web.shop.example/coupons/order/%s",
-                    Base64.encodeToString(mOrderCode.getBytes(), Base64.DEFAULT));
+                    Base64.encodeToString(mOrderCode.getBytes(), Base64.NO_WRAP));
         }
     }
 
