@@ -1,6 +1,10 @@
 package com.ralsavo.customer;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +30,16 @@ public class PinHaoHuoFragment extends DDTabFragment {
         mWebView.setBackgroundColor(Color.WHITE);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (isGroupBuyUrl(url)) {
+                    return false;
+                }
+                openExternally(view.getContext(), url);
+                return true;
+            }
+        });
         mWebView.addJavascriptInterface(JSObjectFactory.buildJSObject(getActivity(), mWebView, JSObjectFactory.DEFAULT), "Android");
         loadUrl(UrlBuilder.buildProprietaryUrl(UrlBuilder.HOST_PINDUODUO));
         return mWebView;
@@ -34,7 +47,25 @@ public class PinHaoHuoFragment extends DDTabFragment {
 
     public void loadUrl(String url) {
         if (mWebView != null) {
-            mWebView.loadUrl(url);
+            if (url != null && (url.startsWith("javascript:") || isGroupBuyUrl(url))) {
+                mWebView.loadUrl(url);
+            } else if (url != null) {
+                openExternally(mWebView.getContext(), url);
+            }
+        }
+    }
+
+    private boolean isGroupBuyUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String groupBuyHost = Uri.parse(UrlBuilder.buildProprietaryUrl(UrlBuilder.HOST_PINDUODUO)).getHost();
+        return host != null && host.equalsIgnoreCase(groupBuyHost);
+    }
+
+    private void openExternally(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // no app can open this link
         }
     }
 
