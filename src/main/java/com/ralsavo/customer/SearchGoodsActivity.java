@@ -135,15 +135,19 @@ public class SearchGoodsActivity extends BaseActivity implements OnLoadMoreListe
         return true;
     }
 
-    private void search(String keyword) {
+    private void search(final String keyword) {
         mSearchKeyword = keyword;
+        mPagedGoods = null;
         // The first page always starts at 0 with 20 items. Later pages use the start and size kept
         // in mPagedGoods.
         StoreManager.getInstance().searchGoods(keyword, 0, 20, new Response.Listener<ServiceResponseForPagedStoreGoods>() {
             @Override
             public void onResponse(ServiceResponseForPagedStoreGoods response) {
-                // A null or empty response only shows the no-result text. mGoodsList and
-                // mPagedGoods keep their previous contents.
+                if (!keyword.equals(mSearchKeyword)) {
+                    return;
+                }
+                // A null or empty response only shows the no-result text. mGoodsList keeps its
+                // previous contents.
                 if (response == null || response.getList().size() == 0) {
                     mNoResultTextView.setVisibility(View.VISIBLE);
                     mGoodsRecyclerView.setVisibility(View.GONE);
@@ -172,13 +176,14 @@ public class SearchGoodsActivity extends BaseActivity implements OnLoadMoreListe
             return;
         }
         // Uses mSearchKeyword, which each text change also overwrites.
-        StoreManager.getInstance().searchGoods(mSearchKeyword,
+        final String keyword = mSearchKeyword;
+        StoreManager.getInstance().searchGoods(keyword,
                 mPagedGoods.getNextStart(), mPagedGoods.getSize(), new Response.Listener<ServiceResponseForPagedStoreGoods>() {
                     @Override
                     public void onResponse(ServiceResponseForPagedStoreGoods response) {
                         // Later pages are appended. A null response leaves both the list and the
                         // paging state unchanged.
-                        if (response != null) {
+                        if (response != null && keyword.equals(mSearchKeyword) && mPagedGoods != null) {
                             mPagedGoods = new GoodsSimpleInfoPaged(response);
                             for (ServiceResponseForStoreGoods goods : response.getList()) {
                                 mGoodsList.add(new GoodsSimpleInfo(goods));
