@@ -418,6 +418,7 @@ public class SupermarketFragment extends DDTabFragment implements OnLoadMoreList
                             listSubCategory.addAll(listCategory.get(0).getSubs());
 
                             idCurrentCategory = listCategory.get(0).getId();
+                            posCategoryLastSelected = 0;
                             loadGoods(LoadType.REFRESH_NEW);
 
                             // 设置子类别
@@ -476,11 +477,12 @@ public class SupermarketFragment extends DDTabFragment implements OnLoadMoreList
         nSize = size;
 
 
+        final int requestCategory = idCurrentCategory;
         JRAPIImpl.getInstance().getGoodsList(idCurrentCategory, offset, size,
                 new JsonRequest.OnResponseListener<RespPagedStoreGoods>() {
                     @Override
                     public void onParseSucceed(RespPagedStoreGoods receive) {
-                        if (receive != null) {
+                        if (receive != null && requestCategory == idCurrentCategory) {
                             pagedGoods = new RespStoreGoodPaged(receive);
 
                             ArrayList<ItemGood> list = new ArrayList<>();
@@ -512,6 +514,7 @@ public class SupermarketFragment extends DDTabFragment implements OnLoadMoreList
 
                     @Override
                     public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
+                        resetRequestMarkers();
                         if (header != null) {
                             ViewUtils.showToast(header.msg);
                         }
@@ -519,9 +522,16 @@ public class SupermarketFragment extends DDTabFragment implements OnLoadMoreList
 
                     @Override
                     public void onResponseError(String message) {
+                        resetRequestMarkers();
                         ViewUtils.showToast(message);
                     }
                 });
+    }
+
+    private void resetRequestMarkers() {
+        nId = 0;
+        nOffset = 0;
+        nSize = 0;
     }
 
     @Override
@@ -537,6 +547,12 @@ public class SupermarketFragment extends DDTabFragment implements OnLoadMoreList
                 adapterGoods.showFooterView(true);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
