@@ -13,6 +13,8 @@ public class TestActivity extends BaseActivity {
 
     private static final String TAG = "TestActivity";
 
+    private Timer timer;
+
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_test;
@@ -25,7 +27,7 @@ public class TestActivity extends BaseActivity {
         ManagerFrontPage.getInstance();
         // Logs the pay page location every 1000 ms from the timer thread, starting at once with
         // countdown 0.
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             private int countdown = 0;
             @Override
@@ -34,5 +36,14 @@ public class TestActivity extends BaseActivity {
 
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
