@@ -36,9 +36,9 @@ public class AddActivity extends ApplyActivity {
                 } else if (editTextAddr.getText().toString() == null || editTextAddr.getText().toString().equals("")) {
                     ViewUtils.showToast("请填写收货地址");
                 } else {
-                    // The tag is sent unchanged, in milliseconds, whereas ApplyActivity divides by
-                    // 1000 before making the same call.
-                    long time = (long)textViewTime.getTag();
+                    // The tag is converted from milliseconds to seconds, as ApplyActivity does
+                    // before making the same call.
+                    long time = (long)textViewTime.getTag() / 1000;
                     String stime = ""+time;
                     String desc = editTextDesc.getText().toString();
                     String addr = editTextAddr.getText().toString();
