@@ -74,7 +74,9 @@ public class DdboxTest {
         RecyclerView goods = AppRun.waitForItems(box, BoxMainActivity.currentGoodsFragment.getView(), R.id.recyclerView, 4);
         assertTrue(AppRun.visibleTexts(goods).containsAll(Arrays.asList("乐事薯片原味", "德芙丝滑牛奶巧克力")));
 
-        // A restock request from the menu, which the store packs.
+        // A restock request from the restocks tab's menu, which the store packs.
+        box.findViewById(R.id.layoutFilling).performClick();
+        AppRun.advance(100);
         shadowOf(box).clickMenuItem(R.id.add);
         AddActivity add = AppRun.follow(box, AddActivity.class);
         submit(add, "再来些巧克力");

@@ -71,6 +71,7 @@ public class BoxMainActivity extends BaseActivity {
         fragmentTransaction.add(R.id.layoutMainContent, checklistFragment);
         fragmentTransaction.add(R.id.layoutMainContent, currentGoodsFragment);
         fragmentTransaction.commit();
+        fm.executePendingTransactions();
 
         SafeOnClickListener clicklistener = new SafeOnClickListener(this) {
             @Override
