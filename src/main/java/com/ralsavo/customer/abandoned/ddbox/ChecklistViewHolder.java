@@ -100,7 +100,7 @@ public class ChecklistViewHolder extends RecyclerView.ViewHolder {
             });
             itemView.setOnClickListener(safeOnClickListener);
 
-            // state must not be null. Only "0" and "5" set the status text and the pay button.
+            // state must not be null. Only "0" and "5" show a status text; only "0" shows the pay button.
             if (item.state.equals("0")) {
                 textViewStatus.setText("待支付");
                 textViewStatus.setTextColor(mContext.getResources().getColor(R.color.ddbox_checkliststatus_pay));
@@ -112,6 +112,9 @@ public class ChecklistViewHolder extends RecyclerView.ViewHolder {
                 textViewStatus.setTextColor(mContext.getResources().getColor(R.color.ddbox_checkliststatus_paid));
 
                 // INVISIBLE still reserves the button's space in the layout.
+                btnPay.setVisibility(View.INVISIBLE);
+            } else {
+                textViewStatus.setText("");
                 btnPay.setVisibility(View.INVISIBLE);
             }
             fillLayoutImage(item);
@@ -148,7 +151,7 @@ public class ChecklistViewHolder extends RecyclerView.ViewHolder {
                 final SmartImageView siv = (SmartImageView) view.findViewById(R.id.smartImageView);
                 String url = good.pics + "-medium";
                 siv.setOnClickListener(safeOnClickListener);
-                if (!url.equals("")) {
+                if (good.pics != null && !good.pics.equals("")) {
                     siv.setImageUrl(url);
                     // The capped image is added before returning. Below 90 dp the cap is 0, yet
                     // the first image is still added, so at least one is always shown.
