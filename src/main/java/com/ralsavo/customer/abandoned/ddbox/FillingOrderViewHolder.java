@@ -187,9 +187,10 @@ public class FillingOrderViewHolder extends RecyclerView.ViewHolder {
             // Tapping a thumbnail opens the same detail screen as tapping the row.
             siv.setOnClickListener(safeOnClickListener);
 
-            if (!strurl.equals("")) {
+            if (good.pics != null && !good.pics.equals("")) {
                 siv.setImageUrl(strurl);
                 if (++i >= maxCount) {
+                    layoutImage.addView(v);
                     return;
                 }
             }
