@@ -173,7 +173,7 @@ public class Order implements Parcelable {
         Parcelable[] pars = in.readParcelableArray(GoodInOrder.class.getClassLoader());
         // Copies the Parcelable[] into a GoodInOrder[] to get a typed list. The Arrays.asList
         // result is fixed-size, so goods cannot grow or shrink after unparceling.
-        goods = Arrays.asList(Arrays.asList(pars).toArray(new GoodInOrder[pars.length]));
+        goods = pars == null ? null : Arrays.asList(Arrays.asList(pars).toArray(new GoodInOrder[pars.length]));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class Order implements Parcelable {
         dest.writeString(store_im_accid);
         dest.writeString(buyer_im_accid);
         dest.writeString(is_comment);
-        if (goods != null) dest.writeParcelableArray(goods.toArray(new GoodInOrder[goods.size()]), 0);
+        dest.writeParcelableArray(goods == null ? null : goods.toArray(new GoodInOrder[goods.size()]), 0);
     }
 
     public static final Creator<Order> CREATOR = new Creator<Order>() {
