@@ -18,6 +18,7 @@ import com.dorrivio.common.models.Order;
 import com.dorrivio.common.network.jsonrequest.JsonRequest;
 import com.dorrivio.common.utils.HttpUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -107,9 +108,9 @@ public class OrderDetailActivity extends BaseActivity {
                     textviewnamespec.setText(good.spec);
                     textviewprice.setText(HttpUtil.getPrettyNumber(good.gp));
                     textviewnum1.setText(good.num);
-                    // The product is cast to int, which truncates: 12.5 × 3 = 37.5 shows as 37.
-                    int sum = (int) (Float.valueOf(good.gp) * Float.valueOf(good.num));
-                    textviewsum.setText(sum + "");
+                    // The product is computed exactly: 12.5 × 3 = 37.5 shows as 37.5.
+                    BigDecimal sum = new BigDecimal(String.valueOf(good.gp)).multiply(new BigDecimal(String.valueOf(good.num)));
+                    textviewsum.setText(sum.stripTrailingZeros().toPlainString());
                 }
             }
         }
@@ -197,10 +198,10 @@ public class OrderDetailActivity extends BaseActivity {
                 textviewnamespec.setText(good.spec);
                 textviewprice.setText(HttpUtil.getPrettyNumber(good.gp));
                 textviewnum1.setText(good.num);
-                // The cast truncates toward zero, as in the parcel branch: 12.5 × 3 = 37.5 shows
-                // as 37.
-                int sum = (int) (Float.valueOf(good.gp) * Float.valueOf(good.num));
-                textviewsum.setText(sum + "");
+                // The product is computed exactly, as in the parcel branch: 12.5 × 3 = 37.5 shows
+                // as 37.5.
+                BigDecimal sum = new BigDecimal(String.valueOf(good.gp)).multiply(new BigDecimal(String.valueOf(good.num)));
+                textviewsum.setText(sum.stripTrailingZeros().toPlainString());
             }
         }
     }
