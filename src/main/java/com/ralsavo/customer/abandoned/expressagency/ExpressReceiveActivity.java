@@ -80,6 +80,7 @@ public class ExpressReceiveActivity extends BaseActivity {
 
         if (!isChecked) {
             aerTvTakeTime.setText("请选择上门收件的时间");
+            aerTvTakeTime.setTag(null);
         }
     }
 
@@ -114,7 +115,7 @@ public class ExpressReceiveActivity extends BaseActivity {
         try {
             // The first 10 characters of the "yyyy-MM-ddHH:mm" output are the date, so appending
             // an "HH:mm" store time gives a string the same pattern parses. On a ParseException
-            // the trace is only printed, and a bound not yet parsed stays 0.
+            // the trace is printed and no picker is shown.
             String OpenTime = dateFormatymdhm.format(currentDate).toString().substring(0, 10) + ManagerStore.getInstance().getCurrentStore().getOpenTime();
             String CloseTime = dateFormatymdhm.format(currentDate).toString().substring(0, 10) + ManagerStore.getInstance().getCurrentStore().getCloseTime();
 
@@ -131,6 +132,7 @@ public class ExpressReceiveActivity extends BaseActivity {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         long nowTime = currentDate.getTime();
