@@ -154,6 +154,7 @@ public class NewExpressOrderActivity extends BaseActivity {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         long millisecond = nowDate.getTime();
