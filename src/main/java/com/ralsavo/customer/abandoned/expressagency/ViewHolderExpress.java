@@ -124,12 +124,14 @@ class MyExpressReceiveViewHoler extends RecyclerView.ViewHolder {
 
     /**
      * States 2 and 3 show in-progress text and the order number. Only 3 also shows the receive
-     * row. State 4 shows completed in orange. Any other state gets only the reset below and keeps
-     * the text from the previous bind.
+     * row. State 4 shows completed in orange. Any other state gets only the reset below, which
+     * clears the text from the previous bind.
      */
     public void setData(final RespExpressServerReceive data) {
         llReceive.setVisibility(View.GONE);     //界面复用，必须进行隐藏
         tvStatus.setTextColor(colorGreen);      //同理
+        tvStatus.setText("");
+        tvOrderNo.setText("");
         //进行中
         if (data.getState() == 2 || data.getState()==3) {
             tvStatus.setText("进行中");
@@ -144,8 +146,8 @@ class MyExpressReceiveViewHoler extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         final Dialog dialog = ViewUtils.showLoadingDialog(mContext);
-                        // All three outcomes close the dialog. Only a parse failure with a header
-                        // shows its message.
+                        // All three outcomes close the dialog. A parse failure with a header and a
+                        // response error show their message.
                         JRAPIImpl.getInstance().ConfirmExpressReceive(data.getEcode(), new JsonRequest.OnResponseListener<RespDummy>() {
                             @Override
                             public void onParseSucceed(RespDummy receive) {
@@ -163,6 +165,7 @@ class MyExpressReceiveViewHoler extends RecyclerView.ViewHolder {
                             @Override
                             public void onResponseError(String errorMessage) {
                                 ViewUtils.cancelLoadingDialog(dialog);
+                                ViewUtils.showToast(errorMessage);
                             }
                         });
                     }
