@@ -56,6 +56,8 @@ public class ViewHolderExpressReceived extends ViewHolderBase<RespExpressServerR
     public void bindViewHolder(final RespExpressServerReceive data) {
         llReceive.setVisibility(View.GONE);     //界面复用，必须进行隐藏
         tvStatus.setTextColor(colorGreen);      //同理
+        tvStatus.setText("");
+        tvOrderNo.setText("");
         //进行中
         if (data.getState() == 2 || data.getState() == 3) {
             tvStatus.setText("进行中");
@@ -70,8 +72,8 @@ public class ViewHolderExpressReceived extends ViewHolderBase<RespExpressServerR
                     @Override
                     public void onClick(View v) {
                         final Dialog dialog = ViewUtils.showLoadingDialog(mContext);
-                        // Every outcome closes the dialog. Only a parse failure with a header
-                        // shows its message.
+                        // Every outcome closes the dialog. A parse failure with a header and a
+                        // response error show their message.
                         JRAPIImpl.getInstance().ConfirmExpressReceive(data.getEcode(), new JsonRequest.OnResponseListener<RespDummy>() {
                             @Override
                             public void onParseSucceed(RespDummy receive) {
@@ -89,6 +91,7 @@ public class ViewHolderExpressReceived extends ViewHolderBase<RespExpressServerR
                             @Override
                             public void onResponseError(String errorMessage) {
                                 ViewUtils.cancelLoadingDialog(dialog);
+                                ViewUtils.showToast(errorMessage);
                             }
                         });
                     }
