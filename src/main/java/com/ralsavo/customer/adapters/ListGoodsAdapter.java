@@ -145,6 +145,8 @@ public class ListGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private Context mContext;
 
+        private ImageLoader.ImageContainer mImageContainer;
+
         public ViewHolder(Context context, View v) {
             super(v);
             ButterKnife.bind(this, v);
@@ -265,7 +267,10 @@ public class ListGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     R.mipmap.goods_default_small,
                     R.mipmap.goods_default_small);
             // The same placeholder is shown while loading and on failure.
-            VolleySingleton.getInstance(mContext).getImageLoader().get(
+            if (null != mImageContainer) {
+                mImageContainer.cancelRequest();
+            }
+            mImageContainer = VolleySingleton.getInstance(mContext).getImageLoader().get(
                     this.mGoods.getPicMediumUrl(),
                     imageListener);
 
