@@ -116,7 +116,7 @@ public class ViewHolderHeader extends RecyclerView.ViewHolder {
 
         mContext = context;
         timerBanner = new Timer();
-        // Auto-advance starts 2 s after construction and repeats every 3 s.
+        // Auto-advance starts 2 s after construction (and again after each attach) and repeats every 3 s.
         timerBanner.schedule(new ViewHolderHeader.ViewAdapterTimerTask(), 2000L, 3000L);
         mBannerViewList = new ArrayList();
         mCloneViewList = new ArrayList();
@@ -126,7 +126,7 @@ public class ViewHolderHeader extends RecyclerView.ViewHolder {
         mActivityPager.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 int act = event.getAction();
-                if (act == MotionEvent.ACTION_UP) {
+                if (act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL) {
                     // A cancelled java.util.Timer cannot schedule again, so lifting the finger
                     // needs a new Timer. Pressing down stops auto-advance while the user drags.
                     timerBanner.cancel();
@@ -136,6 +136,17 @@ public class ViewHolderHeader extends RecyclerView.ViewHolder {
                     timerBanner.cancel();
                 // Returning false leaves the event to the pager so swiping still works.
                 return false;
+            }
+        });
+        mActivityPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+                timerBanner.cancel();
+                timerBanner = new Timer();
+                timerBanner.schedule(new ViewHolderHeader.ViewAdapterTimerTask(), 2000L, 3000L);
+            }
+
+            public void onViewDetachedFromWindow(View v) {
+                timerBanner.cancel();
             }
         });
         titlesPageIndicator.setViewPager(mActivityPager);
