@@ -85,6 +85,7 @@ public class DefaultOrderComments {
     }
 
     public List<List<String>> getLevelList() {
+        levelList.clear();
         levelList.add(level_1);
         levelList.add(level_2);
         levelList.add(level_3);
