@@ -53,6 +53,9 @@ public class QiniuUploadManager {
                 uploadManager.put(uri.getPath(), null, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (response == null) {
+                            return;
+                        }
                         try {
                             String qiniukey = response.getString("key");
                             AccountManager.getInstance().updateAvatarUrl(qiniukey, listener);
