@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.ViewHolder> {
     private ArrayList<Community> mCommunityDataSet;
-    private static Context mContext;
+    private Context mContext;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mCommunityNameTextView;
@@ -139,8 +139,6 @@ class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.ViewHolder>
                                                     mContext,
                                                     locationManager.getCompleteCommunityName());
                                         }
-
-                                        CartManager.getInstance().clear();
 
                                         final Dialog dialog = Utils.showLoadingDialog(mContext, "正在切换小店...");
                                         // The loading dialog is closed on every response, null or
