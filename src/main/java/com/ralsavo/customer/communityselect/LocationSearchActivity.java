@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -108,11 +109,14 @@ public class LocationSearchActivity extends BaseActivity {
      * Replaces the list with the first page (start 0, size 15). A null or zero-count response
      * hides the list and shows the no-result text, but the old items stay in mCommunityList.
      */
-    private void search(String s) {
+    private void search(final String s) {
         mSearchKeyword = s;
         LocationManager.getInstance().searchCommunities(s, 0, 15, new Response.Listener<ServiceResponseForPagedCommunity>() {
             @Override
             public void onResponse(ServiceResponseForPagedCommunity response) {
+                if (!TextUtils.equals(s, mSearchKeyword)) {
+                    return;
+                }
                 if (response == null || response.getCount() == 0) {
                     mNoResultTextView.setVisibility(View.VISIBLE);
                     mCommunityRecyclerView.setVisibility(View.GONE);
