@@ -26,7 +26,7 @@ class AdapterCoupon extends RecyclerView.Adapter<AdapterCoupon.ViewHolder> {
     private static final String TAG = "AdapterCoupon";
 
     private ArrayList<Coupon> mCouponDataSet;
-    private static BaseActivityCoupon mContext;
+    private BaseActivityCoupon mContext;
     private int mLastSelectedCouponPosition;
 
     public AdapterCoupon(BaseActivityCoupon context, ArrayList<Coupon> couponDataSet) {
