@@ -144,7 +144,7 @@ public class HttpUtil {
 
     public static String getFormatDate(int year, int mth, int day, int hour, int min) {
         Date date = new Date();
-        date.setYear(year);
+        date.setYear(year - 1900);
         date.setMonth(mth);
         date.setDate(day);
         date.setHours(hour);
@@ -161,6 +161,8 @@ public class HttpUtil {
         cal.set(Calendar.DAY_OF_MONTH, day);
         cal.set(Calendar.HOUR_OF_DAY, hour);
         cal.set(Calendar.MINUTE, min);
+        cal.set(Calendar.SECOND, sec);
+        cal.set(Calendar.MILLISECOND, 0);
         return  ""+(cal.getTimeInMillis()/1000);
     }
 
