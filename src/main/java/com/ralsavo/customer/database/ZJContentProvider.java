@@ -78,7 +78,7 @@ public class ZJContentProvider extends ContentProvider {
                 rowID = db.insert(Address.TABLE_NAME, null, values);
                 String string = uri.toString();
                 String s = string.substring(0, string.lastIndexOf("/"));
-                insertUri = Uri.parse(s + rowID);
+                insertUri = ContentUris.withAppendedId(uri, rowID);
                 break;
             case ADDRESS:
                 rowID = db.insert(Address.TABLE_NAME, null, values);
@@ -109,9 +109,8 @@ public class ZJContentProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
         }
-        // The database is closed after each delete. A later call reopens it through
+        // The database stays open after each delete. Every call shares the instance cached by
         // dbOpenHelper.getWritableDatabase.
-        db.close();
         return affectRow;
     }
 
@@ -134,7 +133,6 @@ public class ZJContentProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        db.close();
         return affectRow;
     }
 }
