@@ -53,11 +53,15 @@ public class BoxMainActivity extends BaseActivity{
     }
 
     /**
-     * Static references, replaced with new instances each time this activity is created.
+     * Static references, set each time this activity is created.
      */
     public static ChecklistFragment checklistFragment;
     public static FillingOrderFragment fillingOrderFragment;
     public static CurrentGoodsFragment currentGoodsFragment;
+
+    private static final String TAG_GOODS = "ddbox_tab_goods";
+    private static final String TAG_FILLING = "ddbox_tab_filling";
+    private static final String TAG_CHECKLIST = "ddbox_tab_checklist";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,22 +82,31 @@ public class BoxMainActivity extends BaseActivity{
         textViewTabs.add((TextView) findViewById(R.id.textViewOrder));
 
         // Creation order sets list order: goods, filling, checklist, matching TABS 0, 1, 2.
-        currentGoodsFragment = new CurrentGoodsFragment();
-        fillingOrderFragment = new FillingOrderFragment();
-        checklistFragment = new ChecklistFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        currentGoodsFragment = (CurrentGoodsFragment) fm.findFragmentByTag(TAG_GOODS);
+        fillingOrderFragment = (FillingOrderFragment) fm.findFragmentByTag(TAG_FILLING);
+        checklistFragment = (ChecklistFragment) fm.findFragmentByTag(TAG_CHECKLIST);
+        boolean restored = currentGoodsFragment != null && fillingOrderFragment != null && checklistFragment != null;
+        if (!restored) {
+            currentGoodsFragment = new CurrentGoodsFragment();
+            fillingOrderFragment = new FillingOrderFragment();
+            checklistFragment = new ChecklistFragment();
+        }
 
         fragmentTabs.add(currentGoodsFragment);
         fragmentTabs.add(fillingOrderFragment);
         fragmentTabs.add(checklistFragment);
 
-        FragmentManager fm = getSupportFragmentManager();
         // All three fragments share the container and are added in one transaction. Visibility is
         // switched afterwards with show/hide, not replace.
-        FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(R.id.layoutMainContent, fillingOrderFragment);
-        fragmentTransaction.add(R.id.layoutMainContent, checklistFragment);
-        fragmentTransaction.add(R.id.layoutMainContent, currentGoodsFragment);
-        fragmentTransaction.commit();
+        if (!restored) {
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(R.id.layoutMainContent, fillingOrderFragment, TAG_FILLING);
+            fragmentTransaction.add(R.id.layoutMainContent, checklistFragment, TAG_CHECKLIST);
+            fragmentTransaction.add(R.id.layoutMainContent, currentGoodsFragment, TAG_GOODS);
+            fragmentTransaction.commit();
+            fm.executePendingTransactions();
+        }
 
         View.OnClickListener clicklistener = new SafeOnClickListener(this) {
             @Override
