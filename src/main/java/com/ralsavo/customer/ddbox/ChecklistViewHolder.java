@@ -80,7 +80,7 @@ public class ChecklistViewHolder extends RecyclerView.ViewHolder {
             });
             itemView.setOnClickListener(safeOnClickListener);
 
-            // Only states "0" and "5" change the status text and the pay button.
+            // Only states "0" and "5" show a status text and the pay button.
             if(item2.state.equals("0")){
                 textViewStatus.setText("待支付");
                 textViewStatus.setTextColor(mContext.getResources().getColor(R.color.ddbox_checkliststatus_pay));
@@ -91,6 +91,9 @@ public class ChecklistViewHolder extends RecyclerView.ViewHolder {
                 textViewStatus.setTextColor(mContext.getResources().getColor(R.color.ddbox_checkliststatus_paid));
                 btnPay.setVisibility(View.INVISIBLE);
 
+            }else{
+                textViewStatus.setText("");
+                btnPay.setVisibility(View.INVISIBLE);
             }
 
             fillLayoutImage(item2);
@@ -120,14 +123,14 @@ public class ChecklistViewHolder extends RecyclerView.ViewHolder {
             for(Order.GoodInOrder g : order.goods){
                 View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_image, null);
                 SmartImageView smartImageView = (SmartImageView) view.findViewById(R.id.smartImageView);
-                // The medium size variant is requested by suffixing every pics URL.
+                // The medium size variant is requested by suffixing every non-empty pics URL.
                 String strurl = g.pics+"-medium";
                 smartImageView.setOnClickListener(safeOnClickListener);
-                if (!strurl.equals("")) {
+                if (g.pics != null && !g.pics.equals("")) {
                     smartImageView.setImageUrl(strurl);
-                    // Stops once nImages reaches maxImages. The break skips the addView below for
-                    // that view.
-                    if(++nImages >= maxImages) break;
+                    // Stops once nImages exceeds maxImages. The break skips the addView below for
+                    // that extra view.
+                    if(++nImages > maxImages) break;
                 }
                 layoutImage.addView(view);
             }
