@@ -187,9 +187,9 @@ public class CurrentGoodsFragment extends DDTabFragment implements DdboxListAdap
                 // The background follows the list size after the update: white when nothing is
                 // shown, grey otherwise.
                 if(listGoods.size() == 0){
-                    layoutMain.setBackgroundColor(getResources().getColor(R.color.white));
+                    layoutMain.setBackgroundColor(layoutMain.getResources().getColor(R.color.white));
                 }else{
-                    layoutMain.setBackgroundColor(getResources().getColor(R.color.whole_background_grey));
+                    layoutMain.setBackgroundColor(layoutMain.getResources().getColor(R.color.whole_background_grey));
                 }
                 if(refreshLayoutList.isRefreshing()) refreshLayoutList.setRefreshing(false);
             }
