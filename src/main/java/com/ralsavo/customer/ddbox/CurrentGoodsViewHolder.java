@@ -25,6 +25,7 @@ public class CurrentGoodsViewHolder extends RecyclerView.ViewHolder {
     private TextView textViewNum;
     private LinearLayout layoutGoods;
     private LinearLayout layoutGoodsInOrder;
+    private ImageLoader.ImageContainer mImageContainer;
 
     public static int getLayout(){return R.layout.listview_item_ddbox_goods;}
 
@@ -49,7 +50,10 @@ public class CurrentGoodsViewHolder extends RecyclerView.ViewHolder {
             ImageLoader.ImageListener listener =
                     ImageLoader.getImageListener(simageViewGoods, R.mipmap.goods_default_small,
                             R.mipmap.goods_default_small);
-            VolleySingleton.getInstance(mContext).getImageLoader().get(item2.pics, listener);
+            if (mImageContainer != null) {
+                mImageContainer.cancelRequest();
+            }
+            mImageContainer = VolleySingleton.getInstance(mContext).getImageLoader().get(item2.pics, listener);
             textViewName.setText(item2.name);
             textViewNameSpec.setText(item2.spec);
             textViewPrice.setText(HttpUtil.getPrettyNumber(item2.gp));
