@@ -200,6 +200,7 @@ public class FillingOrderViewHolder extends RecyclerView.ViewHolder {
                 i++;
 
                 if (i >= n) {
+                    layoutImage.addView(v);
                     return;
                 }
             }
