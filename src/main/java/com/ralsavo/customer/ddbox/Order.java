@@ -189,11 +189,13 @@ public class Order implements Parcelable {
         dest.writeString(buyer_im_accid);
         dest.writeString(is_comment);
 
-        // The goods array follows the 26 strings. Nothing at all is written for it when goods is
+        // The goods array follows the 26 strings. A null array is written for it when goods is
         // null.
         if (goods != null) {
             GoodInOrder[] goods_array = goods.toArray(new GoodInOrder[goods.size()]);
             dest.writeParcelableArray(goods_array, 0);
+        } else {
+            dest.writeParcelableArray((GoodInOrder[]) null, 0);
         }
 
     }
@@ -235,6 +237,8 @@ public class Order implements Parcelable {
         // readParcelableArray returns Parcelable[], which cannot be cast to GoodInOrder[], so the
         // items are copied into a typed array. Arrays.asList gives a fixed-size list, so adding to
         // or removing from goods after unparceling throws UnsupportedOperationException.
-        goods = Arrays.asList (Arrays.asList(pars).toArray(new GoodInOrder[pars.length]));
+        if (pars != null) {
+            goods = Arrays.asList (Arrays.asList(pars).toArray(new GoodInOrder[pars.length]));
+        }
     }
 }
