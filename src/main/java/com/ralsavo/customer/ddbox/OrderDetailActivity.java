@@ -15,6 +15,7 @@ import com.ralsavo.customer.data.IOnResponseListener;
 import com.ralsavo.customer.data.JsonRequest;
 import com.ralsavo.customer.utils.Utils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -101,11 +102,11 @@ public class OrderDetailActivity extends BaseActivity {
 
                     textviewprice.setText(HttpUtil.getPrettyNumber(good.gp));
                     textviewnum1.setText(good.num);
-                    // The row total is unit price times quantity, truncated to a whole number: gp
-                    // "2.5" and num "3" give 7.5, shown as 7. Non-numeric text throws
-                    // NumberFormatException, and null throws NullPointerException.
-                    int sum = (int) (Float.valueOf(good.gp) * Float.valueOf(good.num));
-                    textviewsum.setText(sum + "");
+                    // The row total is unit price times quantity: gp "2.5" and num "3" give 7.5.
+                    // Non-numeric text throws NumberFormatException, and null throws
+                    // NullPointerException.
+                    BigDecimal sum = new BigDecimal(good.gp).multiply(new BigDecimal(good.num));
+                    textviewsum.setText(HttpUtil.getPrettyNumber(sum.toPlainString()));
                 }
             }
 
@@ -197,10 +198,9 @@ public class OrderDetailActivity extends BaseActivity {
 
                 textviewprice.setText(HttpUtil.getPrettyNumber(good.gp));
                 textviewnum1.setText(good.num);
-                // This is the same truncating total as for replenishment orders, for example 2.5
-                // times 3 shown as 7.
-                int sum = (int) (Float.valueOf(good.gp) * Float.valueOf(good.num));
-                textviewsum.setText(sum + "");
+                // The row total is unit price times quantity, as above: 2.5 times 3 shows as 7.5.
+                BigDecimal sum = new BigDecimal(good.gp).multiply(new BigDecimal(good.num));
+                textviewsum.setText(HttpUtil.getPrettyNumber(sum.toPlainString()));
             }
 
         }
