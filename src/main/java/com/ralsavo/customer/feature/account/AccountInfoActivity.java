@@ -152,6 +152,7 @@ public class AccountInfoActivity extends BaseActivity {
         if (mGender == 1 || mGender == 2) {
             // Picking the gender already stored sends no request.
             if (getCurrentUser().getGender() != mGender) {
+                final int gender = mGender;
                 // show dialog
                 final Dialog dialog = ViewUtils.showLoadingDialog(this);
                 getJRAPI().updateUserInfo(null, mGender, null, new JsonRequest.OnResponseListener<RespDummy>() {
@@ -159,13 +160,17 @@ public class AccountInfoActivity extends BaseActivity {
                     public void onParseSucceed(RespDummy dummy) {
                         // cancel dialog and update ui
                         ViewUtils.cancelLoadingDialog(dialog);
+                        // The stored gender changes only when the request succeeds.
+                        ManagerAccount.getInstance().setUserGender(gender);
                         ViewUtils.showToast(R.string.updating_gender_success);
                     }
 
                     @Override
                     public void onParseFailed(@Nullable JsonRequest.ResponseHeader res) {
                         ViewUtils.cancelLoadingDialog(dialog);
-                        ViewUtils.showToast(res.msg);
+                        if (res != null) {
+                            ViewUtils.showToast(res.msg);
+                        }
                     }
 
                     @Override
@@ -174,9 +179,6 @@ public class AccountInfoActivity extends BaseActivity {
                         ViewUtils.showToast(msg);
                     }
                 });
-                // The stored gender changes when the request is sent, not when the response
-                // arrives.
-                ManagerAccount.getInstance().setUserGender(mGender);
             }
         }
     }
@@ -200,8 +202,10 @@ public class AccountInfoActivity extends BaseActivity {
         } else {
             String[] children = PHOTO_DIR.list();
 
-            for (int i = 0; i < children.length; i++) {
-                new File(PHOTO_DIR, children[i]).delete();
+            if (children != null) {
+                for (int i = 0; i < children.length; i++) {
+                    new File(PHOTO_DIR, children[i]).delete();
+                }
             }
         }
 
@@ -261,11 +265,11 @@ public class AccountInfoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // show dialog
             final Dialog dialog = ViewUtils.showLoadingDialog(this, "正在上传头像");
-            // The loading dialog is handed to the upload helper, and success dismisses it here.
+            // The loading dialog is handed to the upload helper, and every outcome dismisses it here.
             QiniuUploadHelper.upload(Crop.getOutput(result), dialog, new JsonRequest.OnResponseListener<RespPicUrl>() {
                 @Override
                 public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
-
+                    dialog.dismiss();
                 }
 
                 @Override
@@ -280,7 +284,7 @@ public class AccountInfoActivity extends BaseActivity {
 
                 @Override
                 public void onResponseError(String message) {
-
+                    dialog.dismiss();
                 }
             });
         } else if (resultCode == Crop.RESULT_ERROR) {
