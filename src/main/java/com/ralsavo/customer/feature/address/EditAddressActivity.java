@@ -98,8 +98,8 @@ public class EditAddressActivity extends BaseActivity {
      * a dialog. Name and phone are copied into mAddress before the later checks run.
      */
     private boolean saveAddress() {
-        // Measures the untrimmed text, so whitespace alone passes and is stored trimmed.
-        if (mNameEditText.length() == 0) {
+        // Measures the trimmed text, so whitespace alone is rejected.
+        if (mNameEditText.getText().toString().trim().length() == 0) {
             ViewUtils.showDialogNotitleDismissButton(this, "请输入收货人姓名", "知道了");
             return false;
         }
@@ -117,7 +117,7 @@ public class EditAddressActivity extends BaseActivity {
             return false;
         }
 
-        if (mDetailEditText.length() == 0) {
+        if (mDetailEditText.getText().toString().trim().length() == 0) {
             ViewUtils.showDialogNotitleDismissButton(this, "请输入您的详细地址", "知道了");
             return false;
         } else {
