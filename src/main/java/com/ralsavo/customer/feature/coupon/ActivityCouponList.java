@@ -98,16 +98,18 @@ public class ActivityCouponList extends BaseActivity {
 
 							@Override
 							public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
-								// Failure paths show only a toast. No items are passed to the
-								// listener.
+								// Failure paths show a toast and end the refresh. No items are
+								// passed to the listener.
 								if (header != null) {
 									ViewUtils.showToast(header.msg);
 								}
+								list.completePullToRefreshRecyclerView();
 							}
 
 							@Override
 							public void onResponseError(String message) {
 								ViewUtils.showToast(message);
+								list.completePullToRefreshRecyclerView();
 							}
 						});
 			}
