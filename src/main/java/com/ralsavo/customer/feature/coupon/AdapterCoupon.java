@@ -26,7 +26,7 @@ class AdapterCoupon extends RecyclerView.Adapter<AdapterCoupon.ViewHolder> {
 
     private static final String TAG = "AdapterCoupon";
 
-    private static BaseActivityCoupon mContext;
+    private BaseActivityCoupon mContext;
 
     private ArrayList<Coupon> mCouponDataSet;
 
