@@ -127,6 +127,8 @@ public class ExpressActivity extends BaseActivity {
 
                 @Override
                 public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
+                    mProgressBar.setVisibility(View.GONE);
+                    mLoadingFailedLayout.setVisibility(View.VISIBLE);
                     if (header != null) {
                         ViewUtils.showToast(header.msg);
                     }
@@ -134,6 +136,8 @@ public class ExpressActivity extends BaseActivity {
 
                 @Override
                 public void onResponseError(String message) {
+                    mProgressBar.setVisibility(View.GONE);
+                    mLoadingFailedLayout.setVisibility(View.VISIBLE);
                     ViewUtils.showToast(message);
                 }
             });
@@ -233,27 +237,28 @@ public class ExpressActivity extends BaseActivity {
             // Close is rounded down to a quarter hour, e.g. 21:50 → 1305 (21:45).
             int closeDateTime = closeHour * 60 + (closeMinute / 15) * 15;
             int startDateTime;
-            if (curTime >= openDateTime && curTime <= closeDateTime) {
+            if (curTime >= openDateTime) {
                 // Rounds up to the next quarter and adds at least 30 minutes, e.g. 10:07 → 0+3
                 // quarters → 10:45, and 10:00 → 2 quarters → 10:30.
                 startDateTime = curHour * 60 + ((curMinute / 15) + (curMinute % 15 > 0 ? 3 : 2)) * 15;
             } else {
-                // Outside opening hours the same rounding starts from the opening time, e.g. open
+                // Before opening hours the same rounding starts from the opening time, e.g. open
                 // 08:00 → 08:30.
                 startDateTime = openHour * 60 + ((openMinute / 15) + (openMinute % 15 > 0 ? 3 : 2)) * 15;
             }
 
-            // If the earliest slot lies past closing, only the closing slot is offered.
-            if (closeDateTime < startDateTime) {
+            // If the earliest slot lies past closing while still open, only the closing slot is
+            // offered; after closing no slot is offered for today.
+            if (closeDateTime < startDateTime && curTime <= closeDateTime) {
                 startDateTime = closeDateTime;
             }
 
             // Compared against the date dialog's item strings; with no date chosen yet, the today
-            // window applies. Later days offer the whole day, 0 to 1440 minutes, which is 97
-            // entries.
+            // window applies. Later days offer the whole day, 0 to 1425 minutes (23:45), which is
+            // 96 entries.
             if (mChooseDateText.getText().toString().equals("明天") || mChooseDateText.getText().toString().equals("后天")) {
                 startDateTime = 0;
-                closeDateTime = 60 * 24;
+                closeDateTime = 60 * 24 - 15;
             }
 
             // The bound is inclusive, so the close slot itself is listed.
