@@ -42,8 +42,8 @@ public class GoodsListActivity extends BaseActivity implements OnCartNumChangeLi
     public static final int SPECIAL_OFFER = 1;
     public static final int BOUGHT_MOST = 2;
     /**
-     * Set in onCreate and returned by getInstance; null until the first onCreate, then the most
-     * recently created screen.
+     * Set in onCreate and returned by getInstance; the most recently created screen, or null when
+     * none has been created or that screen has been destroyed.
      */
     private static GoodsListActivity instance = null;
     @Bind(R.id.goods_list_nothing_imageview)
@@ -183,6 +183,7 @@ public class GoodsListActivity extends BaseActivity implements OnCartNumChangeLi
             mCartGoodsNum = cartCount;
             mCartGoodsNumView.show();
         } else {
+            mCartGoodsNum = 0;
             mCartGoodsNumView.hide();
         }
     }
@@ -276,6 +277,9 @@ public class GoodsListActivity extends BaseActivity implements OnCartNumChangeLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
