@@ -96,6 +96,7 @@ public class ViewHolderGood extends ViewHolderBase<ItemGood> {
 
         if (mGoods.isSoldOut()) {
             mGoodsBottomLayoutHidden.setVisibility(View.GONE);
+            mGoodsBottomLayout.setVisibility(View.VISIBLE);
             mSoldoutView.setVisibility(View.VISIBLE);
             mGoodsCountPlusImageView.setVisibility(View.GONE);
         } else {
