@@ -423,7 +423,7 @@ public class EditOrderActivity extends BaseActivity {
                 dialog.dismiss();
                 // With no body or no slots, the out-of-business-time message becomes the
                 // selection, and createOrder refuses it.
-                if (receive == null || receive.items.size() == 0) {
+                if (receive == null || receive.items == null || receive.items.size() == 0) {
                     mChoosedDeliveryTime = DELIVERY_TIME_OUTOF_BUSINESS_TIME;
                     mDeliveryTimeTextView.setText(mChoosedDeliveryTime);
                 } else {
