@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Base64;
@@ -230,14 +231,14 @@ public class OrderDetailsActivity extends BaseActivity {
                         mOrderGoodsList.addAll(mOrderDetails.getGoodsList());
                         // The order code goes into the share link as Base64 of its
                         // platform-default-charset bytes. For example, "AB" becomes "QUI=", and
-                        // Base64.DEFAULT also ends the text with a line break. The link is set
+                        // that text is then percent-encoded for the query. The link is set
                         // only here, so it stays null until the first load succeeds.
                         mShareRedPacketUrl = UrlBuilder.URL_RED_PACKET +
-                                "?order=" + Base64.encodeToString(mOrderDetails.getOcode().getBytes(), Base64.DEFAULT);
+                                "?order=" + Uri.encode(Base64.encodeToString(mOrderDetails.getOcode().getBytes(), Base64.NO_WRAP));
                         refreshView();
 
-                        // Only the first load decides whether the pay bar appears. refresh never
-                        // changes its visibility.
+                        // The first load shows the pay bar for an unpaid order. refresh hides it
+                        // once the order is no longer pending payment.
                         if (mOrderDetails != null && mOrderDetails.getState() == OrderStatus.PENDING_PAY) {
                             mOrderDetailBottom.setVisibility(View.VISIBLE);
                         }
@@ -274,6 +275,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     mOrderGoodsList.clear();
                     mOrderGoodsList.addAll(mOrderDetails.getGoodsList());
                     refreshView();
+                    mOrderDetailBottom.setVisibility(mOrderDetails.getState() == OrderStatus.PENDING_PAY ? View.VISIBLE : View.GONE);
                 }
             }
 
