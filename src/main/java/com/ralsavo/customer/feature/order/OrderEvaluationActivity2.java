@@ -296,9 +296,16 @@ public class OrderEvaluationActivity2 extends BaseActivity implements IOrderEval
         excellentImage.setImageResource(R.mipmap.star_highlight);
         excellentText.setTextColor(Color.parseColor("#f8bd1c"));
         excellentText.setText("棒棒哒~");
-        // The hint shows whatever count was last set, either by the text watcher or the initial
-        // COMMENT_MIN_LENGTH.
-        textNotEnoughRemindText.setVisibility(View.VISIBLE);
+        // The hint shows the count still missing from the current remark, and is hidden when the
+        // remark is already long enough.
+        int remarkLength = remarkEditText.getText() == null ? 0 : remarkEditText.getText().length();
+        if (remarkLength < COMMENT_MIN_LENGTH) {
+            textNotEnoughRemindText.setText(String.format(getResources().
+                    getString(R.string.not_enough_comment), COMMENT_MIN_LENGTH - remarkLength));
+            textNotEnoughRemindText.setVisibility(View.VISIBLE);
+        } else {
+            textNotEnoughRemindText.setVisibility(View.GONE);
+        }
         isExcellentStar = true;
         remindEvaluate.setVisibility(View.VISIBLE);
         remindEvaluate.setText("感谢您点亮\"极好星\"，您的鼓励是我们的动力！");
@@ -396,9 +403,9 @@ public class OrderEvaluationActivity2 extends BaseActivity implements IOrderEval
         }
         // The remark is the typed text followed by each selected tag, joined with commas, with the
         // last comma removed. Text "good" with tags A and B gives "good,A,B", with the tags in
-        // HashSet order rather than display order. Empty text with tag A gives ",A".
+        // HashSet order rather than display order. Empty text with tag A gives "A".
         StringBuilder remarkBuilder = new StringBuilder();
-        if (remarkEditText.getText() != null) {
+        if (remarkEditText.getText() != null && remarkEditText.getText().length() > 0) {
             String inputText = remarkEditText.getText().toString();
             remarkBuilder.append(inputText);
             remarkBuilder.append(",");
