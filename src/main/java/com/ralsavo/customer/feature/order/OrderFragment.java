@@ -175,10 +175,12 @@ public class OrderFragment extends Fragment {
 
                         @Override
                         public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
+                            recyclerView.completePullToRefreshRecyclerView();
                         }
 
                         @Override
                         public void onResponseError(String message) {
+                            recyclerView.completePullToRefreshRecyclerView();
                         }
 
                     });
@@ -198,10 +200,12 @@ public class OrderFragment extends Fragment {
 
                         @Override
                         public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
+                            recyclerView.completePullToRefreshRecyclerView();
                         }
 
                         @Override
                         public void onResponseError(String message) {
+                            recyclerView.completePullToRefreshRecyclerView();
                         }
 
                     });
