@@ -1,6 +1,7 @@
 package com.ralsavo.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -77,6 +79,11 @@ public class OrderListTest {
         MiPushClient.deliverMessage(details, push);
         AppRun.waitFor("the pushed state", () -> text(details, R.id.order_detail_header_text).equals("商家已接单"));
         AppRun.waitFor("the list to follow", () -> AppRun.visibleTexts(processing).contains("待发货"));
+        // A second reminder within five minutes: the store's refusal shows, not the notice.
+        AppRun.waitFor("the first notice to go", () -> !AppRun.visibleTexts(orders.getWindow().getDecorView()).contains("已经通知商家"));
+        row(processing, "待发货").findViewById(R.id.order_reminder).performClick();
+        AppRun.waitFor("the refusal", () -> "已提醒商家，请5分钟后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppRun.visibleTexts(orders.getWindow().getDecorView()).contains("已经通知商家"));
 
         // Contact the store: the IM choice opens the chat with the store's account.
         org.robolectric.Shadows.shadowOf(details).clickMenuItem(R.id.order_details_contact_store);

@@ -3,6 +3,7 @@ package com.ralsavo.customer.feature.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -93,6 +94,7 @@ public class ViewHolderOrder extends ViewHolderBase<OrderDetails> {
      */
     private ArrayList<String> mOrderPics;
     private Context mContext;
+    private ColorStateList mDefaultStatusColors;
 
     /**
      * Set only by bindViewHolder. The click handlers and the countdown read it, so they always act
@@ -111,6 +113,7 @@ public class ViewHolderOrder extends ViewHolderBase<OrderDetails> {
         super(context, itemView);
         mContext = context;
         ButterKnife.bind(this, itemView);
+        mDefaultStatusColors = mOrderStatusTextView.getTextColors();
 
         mOrderPics = new ArrayList<>();
         mOrderPicsAdapter = new OrderPicsAdapter(mOrderPics);
@@ -176,6 +179,11 @@ public class ViewHolderOrder extends ViewHolderBase<OrderDetails> {
         mOrderRealPayTextView.setText(String.valueOf(order.getRealPayPrice()));
         OrderStatus orderStatus = order.getState();
         mOrderStatusTextView.setText(OrderStatusTranslator.translateToStringStatus(orderStatus));
+        mOrderStatusTextView.setTextColor(mDefaultStatusColors);
+        mOrderRemindAcceptButton.setVisibility(View.GONE);
+        if (timerForRefundButton != null) {
+            timerForRefundButton.cancel();
+        }
         if (orderStatus == OrderStatus.PENDING_PAY) {
             mOrderStatusTextView.setTextColor(mContext.getResources().getColor(R.color.orange_text_ff764c));
             mOrderPendingPayLayout.setVisibility(View.VISIBLE);
@@ -449,13 +457,6 @@ public class ViewHolderOrder extends ViewHolderBase<OrderDetails> {
         JRAPIImpl.getInstance().remindOrder(order.getOcode(), new JsonRequest.OnResponseListener<RespDummy>() {
             @Override
             public void onParseSucceed(RespDummy receive) {
-            }
-
-            @Override
-            public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
-                if (header == null) {
-                    return;
-                }
                 final Snackbar snackbar = Snackbar.make(mOrderReminderButton,
                         "已经通知商家", Snackbar.LENGTH_LONG);
                 snackbar.setAction("好", new SafeOnClickListener(mContext) {
@@ -464,6 +465,14 @@ public class ViewHolderOrder extends ViewHolderBase<OrderDetails> {
                         snackbar.dismiss();
                     }
                 }).show();
+            }
+
+            @Override
+            public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
+                if (header == null) {
+                    return;
+                }
+                ViewUtils.showToast(header.msg);
             }
 
             @Override
