@@ -120,6 +120,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onParseFailed(@Nullable JsonRequest.ResponseHeader respHeader) {
+                ViewUtils.cancelLoadingDialog(dialog);
                 // The header may be null, and then no message is shown.
                 if (respHeader != null) {
                     ViewUtils.showToast(respHeader.msg);
@@ -128,6 +129,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onResponseError(String msg) {
+                ViewUtils.cancelLoadingDialog(dialog);
                 ViewUtils.showToast(msg);
             }
         });
