@@ -63,12 +63,13 @@ public class EvaluViewHolder extends RecyclerView.ViewHolder{
             if (item.user_name==null||item.user_name.length()==0){
                 textViewName.setText("暂无昵称");
             }
-            // With no phone number, the view keeps its previous text, which may be stale on a
-            // recycled row.
+            // With no phone number, the view is cleared so a recycled row shows no stale text.
             if(item.user_phone != null && item.user_phone.length() > 0){
                 // Mask the middle digits of the phone number
                 String phoneencryted=item.user_phone.substring(0,3)+"****"+item.user_phone.substring(7);
                 textViewPhone.setText(phoneencryted);
+            }else{
+                textViewPhone.setText("");
             }
             textViewDate.setText(HttpUtil.getTimeFromSec(item.created_at));
             // Scores arrive as strings and are parsed to whole numbers before being shown.
