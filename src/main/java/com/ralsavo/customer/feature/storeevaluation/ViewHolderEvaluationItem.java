@@ -68,6 +68,8 @@ public class ViewHolderEvaluationItem extends ViewHolderBase<EvaluItem> {
                 // becomes 138****5678.
                 String phoneencryted = item.user_phone.substring(0, 3) + "****" + item.user_phone.substring(7);
                 textViewPhone.setText(phoneencryted);
+            } else {
+                textViewPhone.setText("");
             }
             textViewDate.setText(HttpUtil.getTimeFromSec(item.created_at));
             ratingBarSpeed.setProgress(Integer.parseInt(item.dy_score));
@@ -99,11 +101,13 @@ public class ViewHolderEvaluationItem extends ViewHolderBase<EvaluItem> {
             // Scores are 1-based and the level arrays 0-based: score 3 picks speedlevel[2]. A
             // score of 0, or one above the array length, hides the text instead.
             int speed = Integer.parseInt(item.dy_score);
+            textViewSpeed.setVisibility(View.VISIBLE);
             if (--speed >= 0 && speed <=speedlevel.length-1)
                 textViewSpeed.setText(speedlevel[speed]);
             else
                 textViewSpeed.setVisibility(View.GONE);
             int service = Integer.parseInt(item.sv_score);
+            textViewAttitude.setVisibility(View.VISIBLE);
             if (--service >= 0 && service <= servicelevel.length-1)
                 textViewAttitude.setText(servicelevel[service]);
             else
