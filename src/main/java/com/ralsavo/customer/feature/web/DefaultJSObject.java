@@ -65,8 +65,13 @@ public class DefaultJSObject {
     @android.webkit.JavascriptInterface
     public void wechatShare(String shareJson) {
         LogP.d("wechatShare", "str = " + shareJson);
-        InfoWXShare weshare = new Gson().fromJson(shareJson, InfoWXShare.class);
-        wechatShareNative(weshare);
+        final InfoWXShare weshare = new Gson().fromJson(shareJson, InfoWXShare.class);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                wechatShareNative(weshare);
+            }
+        });
     }
     private void wechatShareNative(InfoWXShare weshare) {
         LogP.d(TAG, "weshare = " + weshare);
@@ -454,6 +459,10 @@ public class DefaultJSObject {
                 @Override
                 public void run() {
                     InfoWXShare weshare = new Gson().fromJson(params, InfoWXShare.class);
+                    if (weshare == null) {
+                        ViewUtils.showToast("微信分享参数出错");
+                        return;
+                    }
 
                     String url = activity.getWebView().getUrl();
                     LogP.d(TAG, "activity.getWebView().getUrl()" + url);
