@@ -34,7 +34,7 @@ public class WebViewTestActivity extends WebViewActivity {
     @OnClick(R.id.btnGoto)
     void onClickbtnGoto() {
         urlLoading = editTextUrl.getText().toString();
-        if (!urlLoading.startsWith("http://")) {
+        if (!urlLoading.startsWith("http://") && !urlLoading.startsWith("https://")) {
             urlLoading = "http://" + urlLoading;
         }
         LogP.d(TAG, "onClickbtnGoto = " + urlLoading);
