@@ -35,7 +35,7 @@ public class QiniuUploadHelper {
                 uploadManager.put(uri.getPath(), null, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        // Only this branch dismisses the dialog.
+                        // This branch and a missing "key" field dismiss the dialog here.
                         if (response == null) {
                             dialog.dismiss();
                             ViewUtils.showToast("图片上传错误");
@@ -47,6 +47,8 @@ public class QiniuUploadHelper {
                                 JRAPIImpl.getInstance().updateUserAvatarUrl(url, listener);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                listener.onParseFailed(null);
                             }
                         }
                     }
@@ -55,15 +57,19 @@ public class QiniuUploadHelper {
 
             @Override
             public void onParseFailed(@Nullable JsonRequest.ResponseHeader header) {
-                // A failure with no header shows nothing.
+                // A failure with no header shows no toast here.
                 if (header != null) {
                     ViewUtils.showToast(header.msg);
                 }
+                dialog.dismiss();
+                listener.onParseFailed(header);
             }
 
             @Override
             public void onResponseError(String msg) {
                 ViewUtils.showToast(msg);
+                dialog.dismiss();
+                listener.onResponseError(msg);
             }
         });
     }
