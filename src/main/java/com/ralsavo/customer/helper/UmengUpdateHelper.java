@@ -30,7 +30,7 @@ public class UmengUpdateHelper {
 
         String upgrade_mode = MobclickAgent.getConfigParams(ZJApplication.getContext(), "upgrade_mode");//获取“upgrade_mode”的配置参数，以f结尾的版本名表示需强制更新
         // The list is separated by semicolons, e.g. "1.2.0;1.3.1f" forces only version 1.3.1. When
-        // the list is non-empty but lacks this version, no update check starts here.
+        // the list is non-empty but lacks this version, the normal update check runs instead.
         if (upgrade_mode != null && !TextUtils.isEmpty(upgrade_mode)) {
             String[] upgradeArray = upgrade_mode.split(";");
             for(String str : upgradeArray){
@@ -58,8 +58,9 @@ public class UmengUpdateHelper {
                     UmengUpdateAgent.forceUpdate(ZJApplication.getInstance());
                 }
             }
-        } else {
-            // The normal check runs only when no "upgrade_mode" value is configured.
+        }
+        if (!forceUpdate) {
+            // The normal check runs whenever this version is not forced by "upgrade_mode".
             UmengUpdateAgent.update(ZJApplication.getContext());
         }
         return forceUpdate;
