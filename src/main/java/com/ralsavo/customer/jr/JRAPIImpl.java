@@ -83,7 +83,7 @@ public class JRAPIImpl implements JRAPI {
         // Volley's DefaultRetryPolicy takes the first-attempt timeout in milliseconds, the number
         // of retries and a backoff multiplier. Here that means a 15 s first timeout and one retry.
         // The policy is set before addJR so that the very first attempt already runs under it.
-        jor.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 2500));
+        jor.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.addJR(jor);
         return jr;
     }
