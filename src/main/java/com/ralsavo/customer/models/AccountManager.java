@@ -552,18 +552,17 @@ public class AccountManager {
     }
 
     public void getNimStoreMessage(int storeId,Response.Listener<DummyResponse> listener){
-        // Reads the token field directly, not through getToken(), so it is null unless the token
-        // was already set or loaded.
-        client.getNimStoreMessage(getUser().getId(), token, storeId,listener);
+        // Reads the token through getToken(), which loads it from storage when not yet cached.
+        client.getNimStoreMessage(getUser().getId(), getToken(), storeId,listener);
     }
 
     /**
      * Removes the user and token keys, so hasLoggedIn() becomes false. user_gender, push_id and
-     * per-user contact entries remain stored. The in-memory token and pushId fields are not
-     * cleared, so getToken() keeps returning the old token.
+     * per-user contact entries remain stored. The in-memory pushId field is not cleared.
      */
     public void logout() {
         user = null;
+        token = null;
         spEditor.remove("user_id");
         spEditor.remove("user_name");
         spEditor.remove("user_login_phone");
