@@ -166,8 +166,8 @@ public class Store {
         this.stopReason = stopReason;
     }
     /**
-     * Open and close times come from ManagerStore's current store, not from this instance's
-     * fields. Both ends of the range are inclusive.
+     * Open and close times come from this instance's fields. Both ends of the range are
+     * inclusive.
      */
     public boolean isOpen() {
         Calendar calendar = Calendar.getInstance();
@@ -176,8 +176,8 @@ public class Store {
         boolean opensign = false;
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         try {
-            open = dateFormat.parse(ManagerStore.getInstance().getCurrentStore().getOpenTime());
-            close = dateFormat.parse(ManagerStore.getInstance().getCurrentStore().getCloseTime());
+            open = dateFormat.parse(openTime);
+            close = dateFormat.parse(closeTime);
             // The current hour and minute are read first because the same Calendar is then
             // overwritten with the parsed open and close times.
             int currenthour = calendar.get(Calendar.HOUR_OF_DAY);
