@@ -60,6 +60,7 @@ public class LogoutJobTest {
         assertNull(MiPushClient.getRegId(RuntimeEnvironment.getApplication()));
         assertNotEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertFalse(ManagerAccount.getInstance().hasLoggedIn());
+        assertNull(ManagerAccount.getInstance().getToken());
         assertNull(ManagerAccount.getInstance().getUser().getPhone());
         assertEquals(0, ManagerCart.getInstance().getGoodsTotalCount());
         assertTrue(MainActivity.homeFragment.isVisible());

@@ -186,6 +186,7 @@ public class ManagerAccount {
      */
     public void logout() {
         this.user = null;
+        this.token = null;
 
         spEditor.remove("user_id");
         spEditor.remove("user_name");
