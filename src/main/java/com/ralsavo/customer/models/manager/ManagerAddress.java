@@ -68,6 +68,8 @@ public class ManagerAddress {
         ContentResolver resolver = mContext.getContentResolver();
 
         String user_phone = ManagerAccount.getInstance().getUser().getPhone();
+        if (user_phone == null)
+            return null;
         String whereClause = "community_id=? and user_phone=?";
         String[] whereArgs = new String[] {
                 String.valueOf(comm_id),
@@ -109,7 +111,7 @@ public class ManagerAddress {
     }
 
     /**
-     * Rows are matched by community_id alone, not user_phone. community_id, save_date and
+     * Rows are matched by community_id and the current user's phone. community_id, save_date and
      * user_phone are left unchanged.
      */
     public static int updateAddress(ReceiverAddress address){
@@ -120,21 +122,23 @@ public class ManagerAddress {
         values.put("address_detail", address.getmReceiverHome());
         values.put("name", address.getmReceiverName());
 
-        String whereClause = "community_id=?";
-        String[] whereArgs = {String.valueOf(address.getmCommunityId())};
+        String user_phone = ManagerAccount.getInstance().getUser().getPhone();
+        String whereClause = "community_id=? and user_phone=?";
+        String[] whereArgs = {String.valueOf(address.getmCommunityId()), user_phone};
         int result = resolver.update(Uri.parse("content://com.ralsavo.customer.database.contentprovider/address"), values, whereClause, whereArgs);
 
         return result;
     }
 
     /**
-     * The caller chooses the columns. It uses the same community_id-only match as updateAddress.
+     * The caller chooses the columns. It uses the same match as updateAddress.
      */
     public static int upateAddress(ContentValues values, int comm_id){
         ContentResolver resolver = mContext.getContentResolver();
 
-        String whereClause = "community_id=?";
-        String[] whereArgs = {String.valueOf(comm_id)};
+        String user_phone = ManagerAccount.getInstance().getUser().getPhone();
+        String whereClause = "community_id=? and user_phone=?";
+        String[] whereArgs = {String.valueOf(comm_id), user_phone};
         int result = resolver.update(Uri.parse("content://com.ralsavo.customer.database.contentprovider/address"), values, whereClause, whereArgs);
 
         return result;

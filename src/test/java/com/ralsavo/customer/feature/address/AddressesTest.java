@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import com.ralsavo.customer.R;
 import com.ralsavo.customer.feature.communityselect.ActivityDistrictSelect;
 import com.ralsavo.customer.feature.communityselect.ActivityProvinceSelect;
 import com.ralsavo.customer.feature.communityselect.SubItem;
+import com.ralsavo.customer.models.manager.ManagerAddress;
 import com.ralsavo.stub.server.ShopServer;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +92,15 @@ public class AddressesTest {
         List<String> row = reshow(addresses);
         assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("李雷", "13900001111", "绿波苑3号楼501")));
 
+        // Another user's address for the same community on this device is not touched by the edit.
+        Cursor mine = query(AppRun.PHONE);
+        ContentValues other = new ContentValues();
+        other.put("user_phone", "13700007777");
+        other.put("community_id", mine.getInt(mine.getColumnIndex("community_id")));
+        other.put("name", "张三");
+        mine.close();
+        ManagerAddress.insertAddress(other);
+
         // Edit: the row opens the editor filled in; a new name is stored.
         ActivityController<EditAddressActivity> change = openRow(addresses);
         assertEquals("13900001111", ((TextView) change.get().findViewById(R.id.edit_address_phone_edittext)).getText().toString());
@@ -95,6 +109,9 @@ public class AddressesTest {
         assertEquals("已经更新！", ShadowToast.getTextOfLatestToast());
         row = reshow(addresses);
         assertTrue(row.toString(), row.contains("韩梅梅") && !row.contains("李雷"));
+        Cursor others = query("13700007777");
+        assertEquals("张三", others.getString(others.getColumnIndex("name")));
+        others.close();
 
         // Delete, after confirming.
         ActivityController<EditAddressActivity> delete = openRow(addresses);
@@ -124,6 +141,15 @@ public class AddressesTest {
         RecyclerView list = (RecyclerView) addresses.get().findViewById(R.id.address_recycler_view);
         list.getChildAt(0).findViewById(R.id.address_content).performClick();
         return open(addresses.get(), EditAddressActivity.class);
+    }
+
+    /** The first stored address row of the user with the phone. */
+    private static Cursor query(String userPhone) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.ralsavo.customer.database.contentprovider/address"),
+                null, "user_phone=?", new String[] {userPhone}, null);
+        assertTrue(cursor.moveToFirst());
+        return cursor;
     }
 
     private static void save(Activity edit) {
