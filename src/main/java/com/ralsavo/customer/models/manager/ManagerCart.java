@@ -96,6 +96,7 @@ public class ManagerCart {
 			removeGoods(goods);
 		} else {
 			goodsMap.put(goods, count);
+			saveGoodsMap();
 		}
 	}
 
