@@ -202,15 +202,19 @@ public class ManagerFrontPage {
                     String foldername = basename.substring(0, end);
                     fileextractdest = path + foldername;
 
+                    ReadableByteChannel rbc = null;
                     try {
                         URL website = new URL(fileurl);
                         URLConnection connection = website.openConnection();
-                        ReadableByteChannel rbc =Channels.newChannel(connection.getInputStream());
+                        rbc =Channels.newChannel(connection.getInputStream());
                         fileoutputstream = new FileOutputStream(filedest);
                         long expectedSize = connection.getContentLength();
-                        for (long transferedSize = 0; transferedSize < expectedSize; ) {
-                            transferedSize += fileoutputstream.getChannel().transferFrom(rbc, transferedSize, 16 * 1024 * 1024);
+                        long transferedSize = 0;
+                        for (long n; (n = fileoutputstream.getChannel().transferFrom(rbc, transferedSize, 16 * 1024 * 1024)) > 0; ) {
+                            transferedSize += n;
                         }
+                        if (expectedSize >= 0 && transferedSize < expectedSize)
+                            throw new IOException("Incomplete download: " + fileurl);
                         fileoutputstream.close();
                         LogP.d(TAG,"finished downloading url: " + fileurl);
                         ZipFile zipFile = new ZipFile(filedest);
@@ -227,6 +231,20 @@ public class ManagerFrontPage {
 
                     }catch(Exception e) {
                         e.printStackTrace();
+                        return null;
+                    } finally {
+                        try {
+                            if (rbc != null)
+                                rbc.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (fileoutputstream != null)
+                                fileoutputstream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     taskstatus[current] = true;
                     return null;
