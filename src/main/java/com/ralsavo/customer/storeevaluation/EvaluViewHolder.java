@@ -77,9 +77,11 @@ public class EvaluViewHolder extends RecyclerView.ViewHolder {
         if (evaluItem.user_phone != null && evaluItem.user_phone.length() > 0) {
             // Requires at least 7 characters, because substring throws
             // StringIndexOutOfBoundsException on shorter strings. Example: "12345678901" becomes
-            // "123****8901". A null or empty phone leaves the phone view unchanged.
+            // "123****8901". A null or empty phone clears the phone view.
             String phoneencryted = evaluItem.user_phone.substring(0, 3) + "****" + evaluItem.user_phone.substring(7);
             textViewPhone.setText(phoneencryted);
+        } else {
+            textViewPhone.setText("");
         }
         //设置日期
         textViewDate.setText(HttpUtil.getTimeFromSec(evaluItem.created_at));
