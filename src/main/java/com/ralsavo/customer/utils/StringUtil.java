@@ -31,9 +31,9 @@ public class StringUtil {
         String ret = "*";
         if (TextUtils.isEmpty(info) || begin < 0 || end < 0)
             return ret;
-        // With nothing to keep, the string is returned unmasked.
+        // With nothing to keep, every character is masked.
         if (begin == 0 && end == 0)
-            return info;
+            return new String(new char[info.length()]).replace('\0', '*');
         if (info.length() < begin + end) {
             return ret;
         }
