@@ -106,6 +106,8 @@ public class SendValidationButton extends Button {
         // A TimerTask can be scheduled only once, so each countdown needs a new one. The Timer
         // itself is reused.
         initTimerTask();
+        if (mTimer == null)
+            initTimer();
         // No initial delay, so the first tick shows immediately and then repeats every 1000 ms.
         mTimer.schedule(mTask,0,1000);
     }
@@ -140,6 +142,17 @@ public class SendValidationButton extends Button {
         this.setBackgroundResource(R.mipmap.button_green_border_transparent);
         this.setEnabled(true);
         mClickable = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTickWork();
+        mHandler.removeMessages(MSG_TICK);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public interface SendValidateButtonListener {
