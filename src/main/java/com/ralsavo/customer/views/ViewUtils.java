@@ -1,6 +1,7 @@
 package com.ralsavo.customer.views;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -419,6 +420,9 @@ public class ViewUtils {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, title,
                     NotificationManager.IMPORTANCE_DEFAULT);
+            if (sound != null) {
+                channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            }
             manager.createNotificationChannel(channel);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
