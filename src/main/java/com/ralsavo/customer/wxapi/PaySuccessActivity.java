@@ -1,6 +1,7 @@
 package com.ralsavo.customer.wxapi;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.Menu;
@@ -44,8 +45,8 @@ public class PaySuccessActivity extends BaseActivity {
             finish();
             return;
         }
-        // Base64.DEFAULT appends a newline, so order "123" gives "?order=MTIz\n".
-        mShareRedPacketUrl = UrlBuilder.URL_RED_PACKET + "?order=" + Base64.encodeToString(mOrderCode.getBytes(), Base64.DEFAULT);
+        // Base64.NO_WRAP omits the trailing newline, so order "123" gives "?order=MTIz"; the value is percent-encoded for the query.
+        mShareRedPacketUrl = UrlBuilder.URL_RED_PACKET + "?order=" + Uri.encode(Base64.encodeToString(mOrderCode.getBytes(), Base64.NO_WRAP));
     }
 
     @OnClick(R.id.pay_success_share_friends_button)
