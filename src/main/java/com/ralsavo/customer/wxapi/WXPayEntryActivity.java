@@ -95,6 +95,7 @@ public class WXPayEntryActivity extends WebViewActivity implements IWXAPIEventHa
         if (mCurrentOrderCode == null || mCurrentOrderCode.length() == 0) {
             ViewUtils.showToast("启动支付失败，支付订单号为空");
             finish();
+            return;
         }
 
         int paytype = getIntent().getIntExtra("order_paytype", 0);
