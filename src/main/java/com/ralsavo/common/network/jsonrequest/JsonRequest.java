@@ -126,7 +126,7 @@ public abstract class JsonRequest<TRECEIVE>
 			return false;
 		}
 
-		// Only this overload strips a leading '/'. buildRequestBody adds one back when signing,
+		// Every overload strips a leading '/'. buildRequestBody adds one back when signing,
 		// and the URL is host + command, so the host carries the slash.
 		if (szCommand.startsWith("/"))
 		{
@@ -223,7 +223,7 @@ public abstract class JsonRequest<TRECEIVE>
 		}
 
 		nRequestMethod = nMethod;
-		strRequestCommand = szCommand;
+		strRequestCommand = szCommand.startsWith("/") ? szCommand.substring(1) : szCommand;
 
 		if (null != mapParameters)
 		{
@@ -242,7 +242,7 @@ public abstract class JsonRequest<TRECEIVE>
 		}
 
 		nRequestMethod = nMethod;
-		strRequestCommand = szCommand;
+		strRequestCommand = szCommand.startsWith("/") ? szCommand.substring(1) : szCommand;
 
 		if (null != mapParameters)
 		{
