@@ -84,9 +84,14 @@ public class SearchGoodsActivity extends BaseActivity implements OnCartNumChange
         autoLoadPullToRefreshRecyclerView.setLoadDataListener(new AutoLoadPullToRefreshRecyclerView.LoadDataListener() {
             @Override
             public void loadData(final AutoLoadPullToRefreshRecyclerView autoLoadPullToRefreshRecyclerView, int offset, int length, final AutoLoadPullToRefreshRecyclerView.OnLoadDataDoneListener onLoadDataDoneListener) {
-                getJRAPI().searchGoods(mSearchKeyword, offset, length, new JsonRequest.OnResponseListener<RespPagedStoreGoods>() {
+                final String keyword = mSearchKeyword;
+                getJRAPI().searchGoods(keyword, offset, length, new JsonRequest.OnResponseListener<RespPagedStoreGoods>() {
                     @Override
                     public void onParseSucceed(RespPagedStoreGoods respPagedStoreGoods) {
+                        // A reply for an earlier keyword is dropped; the later search fills the list.
+                        if (!keyword.equals(mSearchKeyword)) {
+                            return;
+                        }
                         // Here the rows are handed over before the indicator stops, and the
                         // no-result check runs after both.
                         ArrayList<Object> objects = new ArrayList<>();
