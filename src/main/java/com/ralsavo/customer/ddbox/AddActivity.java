@@ -38,12 +38,12 @@ public class AddActivity extends ApplyActivity {
                     Utils.showToast("请填写收货地址");
                 }else {
                     //提交宅急送
-                    long time = (long)textViewTime.getTag();
+                    long time = (long)textViewTime.getTag() / 1000;
                     JRApplyDdbox.Send send = new JRApplyDdbox.Send();
                     send.user_id = HttpUtil.getUserId();
                     send.store_id = HttpUtil.getStoreId();
 
-                    // Unlike ApplyActivity, the tag value is sent unchanged, in milliseconds.
+                    // As in ApplyActivity, the tag value is sent in seconds.
                     send.send_at = "" + time;
                     send.content = editTextDesc.getText().toString();
                     send.recipient_addr = editTextAddr.getText().toString();
