@@ -204,11 +204,12 @@ public class CurrentGoodsFragment extends DDTabFragment implements DdboxListAdap
                     listAdapter.notifyDataSetChanged();
                 }
                 // An empty list gets a white background and a non-empty one gets grey. Both
-                // colours are read from the fragment's resources.
+                // colours are read from the view's resources, which a reply that arrives after the
+                // fragment is detached can still read.
                 if (listGoods.size() == 0) {
-                    layoutMain.setBackgroundColor(getResources().getColor(R.color.white));
+                    layoutMain.setBackgroundColor(layoutMain.getResources().getColor(R.color.white));
                 } else {
-                    layoutMain.setBackgroundColor(getResources().getColor(R.color.whole_background_grey));
+                    layoutMain.setBackgroundColor(layoutMain.getResources().getColor(R.color.whole_background_grey));
                 }
 
                 // The spinner is stopped on every outcome, so a pull-to-refresh never stays stuck.
