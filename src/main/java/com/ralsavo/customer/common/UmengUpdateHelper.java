@@ -57,7 +57,8 @@ public class UmengUpdateHelper {
                     UmengUpdateAgent.forceUpdate(ZJApplication.getInstance());
                 }
             }
-        } else {
+        }
+        if (!hasForceUpdate) {
             UmengUpdateAgent.update(ZJApplication.getContext());
         }
         return hasForceUpdate;
