@@ -121,7 +121,10 @@ class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapter.ViewH
                 holder.mGoodsPicImageView,
                 R.mipmap.goods_default_small, R.mipmap.goods_default_small);
         Log.v("VolleySingleton", goods.getPicMediumUrl());
-        VolleySingleton.getInstance(mContext).getImageLoader().get(goods.getPicMediumUrl(), listener);
+        if (null != holder.mImageContainer) {
+            holder.mImageContainer.cancelRequest();
+        }
+        holder.mImageContainer = VolleySingleton.getInstance(mContext).getImageLoader().get(goods.getPicMediumUrl(), listener);
 
         if (position == mSpecialOfferDataSet.size() - 3) {
             mFragment.loadMoreSpecialOffers();
@@ -192,6 +195,7 @@ class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapter.ViewH
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public GoodsSimpleInfo mGoods;
+        private ImageLoader.ImageContainer mImageContainer;
 
         @Bind(R.id.supermarket_special_goods_pic)   public ImageView mGoodsPicImageView;
         @Bind(R.id.supermarket_special_goods_name)   public TextView mGoodsNameTextView;
