@@ -70,7 +70,10 @@ class SpecialActivityAdapter extends RecyclerView.Adapter<SpecialActivityAdapter
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(
                 holder.mActivityImageView,
                 R.mipmap.goods_default_small, R.mipmap.goods_default_small);
-        VolleySingleton.getInstance(mContext).getImageLoader().get(activity.getPic(), listener);
+        if (null != holder.mImageContainer) {
+            holder.mImageContainer.cancelRequest();
+        }
+        holder.mImageContainer = VolleySingleton.getInstance(mContext).getImageLoader().get(activity.getPic(), listener);
 
         // More items are requested when the third-last item binds, so the next page starts loading
         // before the end is reached. With fewer than three items, e.g. size 2 gives -1, no load is
@@ -87,6 +90,7 @@ class SpecialActivityAdapter extends RecyclerView.Adapter<SpecialActivityAdapter
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.supermarket_special_activity_imageview)   ImageView mActivityImageView;
+        private ImageLoader.ImageContainer mImageContainer;
 
         public ViewHolder(View v) {
             super(v);
