@@ -23,6 +23,7 @@ class OrderPicsAdapter extends RecyclerView.Adapter<OrderPicsAdapter.ViewHolder>
     // you provide access to all the views for a data item in a view holder
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView mPicImageView;
+        private ImageLoader.ImageContainer mImageContainer;
         public ViewHolder(View v) {
             super(v);
             mPicImageView = (ImageView) v.findViewById(R.id.order_item_pic);
@@ -58,7 +59,10 @@ class OrderPicsAdapter extends RecyclerView.Adapter<OrderPicsAdapter.ViewHolder>
                 .getImageListener(holder.mPicImageView, R.mipmap.goods_default_small,
                         R.mipmap.goods_default_small);
         // The application context is used, so the loader holds no reference to an Activity.
-        VolleySingleton.getInstance(ZJApplication.getContext())
+        if (null != holder.mImageContainer) {
+            holder.mImageContainer.cancelRequest();
+        }
+        holder.mImageContainer = VolleySingleton.getInstance(ZJApplication.getContext())
                 .getImageLoader().get(imgUrl, listener);
     }
 
