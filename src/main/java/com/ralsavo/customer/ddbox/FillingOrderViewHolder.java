@@ -195,7 +195,7 @@ public class FillingOrderViewHolder extends RecyclerView.ViewHolder {
             String strurl = good.pics + "-medium";
             // Tapping an image opens the order detail, the same as tapping the row.
             siv.setOnClickListener(safeOnClickListener);
-            if(!strurl.equals("")) {
+            if(good.pics != null && !good.pics.equals("")) {
                 siv.setImageUrl(strurl);
                 i++;
 
