@@ -117,6 +117,7 @@ public class GoodsListActivity extends BaseActivity implements OnLoadMoreListene
             mCartGoodsNum = totalCount;
             mCartGoodsNumView.show();
         } else {
+            mCartGoodsNum = 0;
             mCartGoodsNumView.hide();
         }
     }
