@@ -499,12 +499,12 @@ public class HomeFragment extends DDTabFragment implements OnLoadMoreListener {
             mExclusiveRecommend = response.getExclusiveRecommend();
 
             if (!mExclusiveRecommend.todayIsUsed()) {
-                ManagerGood.getInstance().setExclusiveUsedFlag(true);
+                ManagerGood.getInstance().setExclusiveAvailable(true);
             } else {
-                ManagerGood.getInstance().setExclusiveUsedFlag(false);
+                ManagerGood.getInstance().setExclusiveAvailable(false);
             }
         }else{
-            ManagerGood.getInstance().setExclusiveUsedFlag(false);
+            ManagerGood.getInstance().setExclusiveAvailable(false);
         }
 
         // Each entry is copied through the ComfortLife constructor rather than added directly.

@@ -532,7 +532,7 @@ public class EditOrderActivity extends BaseActivity {
                         ManagerCart.getInstance().clear();
                         startPay(order);
                         if (mReduce!=0){
-                            ManagerGood.getInstance().setExclusiveUsedFlag(false);
+                            ManagerGood.getInstance().setExclusiveAvailable(false);
                         }
                     } else {
                         ViewUtils.showMsgDialog(EditOrderActivity.this, "订单创建失败，服务器返回的订单详情为空");

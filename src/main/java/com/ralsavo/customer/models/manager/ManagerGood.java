@@ -18,7 +18,7 @@ public class ManagerGood {
 	public boolean isExclusiveAvailable(){
 		return exclusiveAvailable;
 	}
-	public void setExclusiveUsedFlag(boolean todayIsUsed){
-		exclusiveAvailable = todayIsUsed;
+	public void setExclusiveAvailable(boolean available){
+		exclusiveAvailable = available;
 	}
 }
