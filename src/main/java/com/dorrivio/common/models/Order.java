@@ -166,7 +166,7 @@ public class Order implements Parcelable {
         if (this.goods != null) {
             dest.writeParcelableArray(this.goods.toArray(new GoodInOrder[this.goods.size()]), 0);
         } else {
-            dest.writeParcelableArray((GoodInOrder[]) null, 0);
+            dest.writeParcelableArray(null, 0);
         }
 
     }

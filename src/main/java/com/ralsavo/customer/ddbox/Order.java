@@ -195,7 +195,7 @@ public class Order implements Parcelable {
             GoodInOrder[] goods_array = goods.toArray(new GoodInOrder[goods.size()]);
             dest.writeParcelableArray(goods_array, 0);
         } else {
-            dest.writeParcelableArray((GoodInOrder[]) null, 0);
+            dest.writeParcelableArray(null, 0);
         }
 
     }
