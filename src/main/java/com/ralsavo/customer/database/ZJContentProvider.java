@@ -76,8 +76,6 @@ public class ZJContentProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case ADDRESSES:
                 rowID = db.insert(Address.TABLE_NAME, null, values);
-                String string = uri.toString();
-                String s = string.substring(0, string.lastIndexOf("/"));
                 insertUri = ContentUris.withAppendedId(uri, rowID);
                 break;
             case ADDRESS:
