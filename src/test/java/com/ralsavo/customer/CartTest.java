@@ -89,7 +89,15 @@ public class CartTest {
         RecyclerView categories = AppRun.waitForItems(main, tab, R.id.supermarket_category_recycler_view, 2);
         tap(categories, row(categories, category));
         RecyclerView list = AppRun.waitForItems(main, tab, R.id.supermarket_goods_recycler_view, 1);
-        AppRun.waitFor(goods + " in the list", () -> AppRun.visibleTexts(list).contains(goods));
+        // A late reload of the categories (after a login) selects the first one again and drops the
+        // tapped category's goods, so the tap is repeated; tapping the selected category does nothing.
+        AppRun.waitFor(goods + " in the list", () -> {
+            if (AppRun.visibleTexts(list).contains(goods)) {
+                return true;
+            }
+            tap(categories, row(categories, category));
+            return false;
+        });
         for (int i = 0; i < times; i++) {
             View item = row(list, goods);
             View plus = item.findViewById(R.id.supermarket_goods_count_plus);
