@@ -126,10 +126,6 @@ public class ViewHolderStoreListItem extends ViewHolderBase<RespCommunity> {
 						UmengEventHelper.selectCommunityBySearch(mContext, managerLocation.getCompleteCommunityName());
 					}
 
-					// The cart is cleared only when a different community is selected.
-					if (newCommunityId != oldCommunityId) {
-						ManagerCart.getInstance().clear();
-					}
 					// All three callbacks dismiss this dialog, whatever the outcome.
 					final Dialog dialog = ViewUtils.showLoadingDialog(mContext, "正在切换小店...");
 					JRAPIImpl.getInstance().getStoreInfoByCommunity(community.getId(),
