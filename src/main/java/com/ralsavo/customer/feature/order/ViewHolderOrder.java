@@ -222,9 +222,6 @@ public class ViewHolderOrder extends ViewHolderBase<OrderDetails> {
             if (mOrderDetails.respOrderDetails.can_refund) {
                 mOrderRefundButton.setVisibility(View.VISIBLE);
 
-                if (timerForRefundButton != null) {
-                    timerForRefundButton.cancel();
-                }
                 timerForRefundButton = new Timer();
                 // Fires immediately and then every 1000 ms on the Timer's background thread. All
                 // view changes are posted to the UI thread.
