@@ -112,9 +112,6 @@ public final class JitterQueue {
 
                             return jf;
                         } else {
-                            if (fid != -1) {
-                                frames.remove(fid);
-                            }
                             keyCount = 0;
                         }
                     }
