@@ -11,7 +11,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -82,14 +81,10 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
 				return Response.error(new ParseError(e));
 			}
             try {
-	            byte[] data = buf.toString().getBytes(
-	                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
-	            String jsonString = new String(data,
-	                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
-	            retResp = Response.success(new JSONObject(jsonString),
+	            // The reader already decoded with the Content-Type charset (an unknown one fails
+	            // there as a ParseError), so the text is parsed as it is.
+	            retResp = Response.success(new JSONObject(buf.toString()),
 	                    HttpHeaderParser.parseCacheHeaders(response));
-            } catch (UnsupportedEncodingException e) {
-                retResp = Response.error(new ParseError(e));
             } catch (JSONException je) {
                 retResp = Response.error(new ParseError(je));
             }

@@ -11,7 +11,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -82,13 +81,10 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
             }
 
             try {
-                // The text is re-encoded and decoded with the Content-Type charset, or
-                // PROTOCOL_CHARSET when none is given.
-                String jsonString = new String(builder.toString().getBytes(HttpHeaderParser.parseCharset(response.headers,PROTOCOL_CHARSET)), HttpHeaderParser.parseCharset(response.headers,PROTOCOL_CHARSET));
+                // The reader already decoded with the Content-Type charset, or PROTOCOL_CHARSET
+                // when none is given, so the text is parsed as it is.
                 returnResponse = Response
-                        .success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
-            } catch (UnsupportedEncodingException e) {
-                returnResponse = Response.error(new ParseError(e));
+                        .success(new JSONObject(builder.toString()), HttpHeaderParser.parseCacheHeaders(response));
             } catch (JSONException je) {
                 returnResponse = Response.error(new ParseError(je));
             }
