@@ -109,8 +109,8 @@ public class OrderDetailActivity extends BaseActivity {
                     textviewprice.setText(HttpUtil.getPrettyNumber(good.gp));
                     textviewnum1.setText(good.num);
                     // The product is computed exactly: 12.5 × 3 = 37.5 shows as 37.5.
-                    BigDecimal sum = new BigDecimal(String.valueOf(good.gp)).multiply(new BigDecimal(String.valueOf(good.num)));
-                    textviewsum.setText(sum.stripTrailingZeros().toPlainString());
+                    BigDecimal sum = new BigDecimal(good.gp).multiply(new BigDecimal(good.num));
+                    textviewsum.setText(HttpUtil.getPrettyNumber(sum.toPlainString()));
                 }
             }
         }
@@ -200,8 +200,8 @@ public class OrderDetailActivity extends BaseActivity {
                 textviewnum1.setText(good.num);
                 // The product is computed exactly, as in the parcel branch: 12.5 × 3 = 37.5 shows
                 // as 37.5.
-                BigDecimal sum = new BigDecimal(String.valueOf(good.gp)).multiply(new BigDecimal(String.valueOf(good.num)));
-                textviewsum.setText(sum.stripTrailingZeros().toPlainString());
+                BigDecimal sum = new BigDecimal(good.gp).multiply(new BigDecimal(good.num));
+                textviewsum.setText(HttpUtil.getPrettyNumber(sum.toPlainString()));
             }
         }
     }
