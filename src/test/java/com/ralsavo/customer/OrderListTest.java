@@ -50,11 +50,15 @@ public class OrderListTest {
         String unpaid = AppRun.placeOrder(server, AppRun.PHONE, 102, 1);
         String paid = AppRun.placeOrder(server, AppRun.PHONE, 101, 2);
         server.setOrderState(paid, 1);
+        String delivered = AppRun.placeOrder(server, AppRun.PHONE, 105, 1);
+        server.setOrderState(delivered, 1);
+        server.setOrderState(delivered, 4);
 
         OrderActivity orders = openOrders(main);
-        RecyclerView processing = list(orders, 0, 2);
+        RecyclerView processing = list(orders, 0, 3);
         List<String> texts = AppRun.visibleTexts(processing);
         assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("待接单") && !texts.contains("已完成"));
+        assertTrue(texts.toString(), texts.contains("已送达") && !texts.contains("配送中"));
         assertTrue(texts.toString(), texts.contains("18.6"));
 
         orders.findViewById(R.id.order_finished_badge_container).performClick();

@@ -100,8 +100,8 @@ public class OrderStatusTranslator {
 
     /**
      * Reverse lookup from a code string; it is not a strict inverse of translateToRequestParams.
-     * "4" yields DELIVERYING, not DELIVERIED_DONE. Multi-code strings other than the ALL list,
-     * such as "-1,-6", fall to ALL. A null string throws NullPointerException.
+     * Multi-code strings other than the ALL list, such as "-1,-6", fall to ALL. A null string
+     * throws NullPointerException.
      */
     public static OrderStatus translateToOrderStatus(String orderStatusStr) {
         OrderStatus orderStatus;
@@ -122,7 +122,7 @@ public class OrderStatusTranslator {
                 orderStatus = OrderStatus.DELIVERYING;
                 break;
             case "4":
-                orderStatus = OrderStatus.DELIVERYING;
+                orderStatus = OrderStatus.DELIVERIED_DONE;
                 break;
             case "5":
                 orderStatus = OrderStatus.RECEIVED;
