@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
             // ready by then.
             ManagerAdvert.getInstance().init();
 
-            new Handler().postDelayed(new Runnable() {
+            handlerMain.postDelayed(new Runnable() {
 
                 /*
                  * Showing splash screen with a timer. This will be useful when you
@@ -181,6 +181,15 @@ public class SplashActivity extends BaseActivity {
         }
         ManagerAdvert.releaseInstance();
         countdownTimer.cancel();
+    }
+
+    /**
+     * Leaving the splash (back) drops the pending delay and auto-advance, so no next screen opens.
+     */
+    @Override
+    protected void onDestroy() {
+        handlerMain.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

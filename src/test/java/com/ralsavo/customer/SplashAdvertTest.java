@@ -3,6 +3,7 @@ package com.ralsavo.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J32: the splash shows the store's advert with its countdown, then MainActivity; the home notice opens AnnouncementActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,12 @@ public class SplashAdvertTest {
         assertEquals(notice, ((TextView) announcement.findViewById(R.id.announcement_content_textview)).getText().toString());
         announcement.findViewById(R.id.announcement_close_button).performClick();
         assertTrue(announcement.isFinishing());
+
+        // Back during the splash delay closes the splash, and no next screen opens after it.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        AppRun.advance(5000);
+        assertNull(AppRun.nextIntent(left.get()));
     }
 }
