@@ -66,13 +66,19 @@ public class DdboxTest {
         AppRun.waitFor("the application", apply::isFinishing);
         AppRun.follow(apply, ApplyingActivity.class);
 
-        // The store opens the box; a pull on Home reads the permission again.
+        // The store opens the box with 21 goods; a pull on Home reads the permission again.
+        for (int i = 1; i <= 17; i++) {
+            server.addBoxGoods(1, server.addGoods(1, 21, "零食" + i, 5, 50), 1);
+        }
         server.setBoxState(AppRun.PHONE, 1, 2);
         ((PullToRefreshRecyclerView) home(R.id.home_hot_goods_recycler_view)).setRefreshing();
         AppRun.waitFor("the open box", () -> boxStatus() == 2);
         BoxMainActivity box = openBox(main);
-        RecyclerView goods = AppRun.waitForItems(box, BoxMainActivity.currentGoodsFragment.getView(), R.id.recyclerView, 4);
+        RecyclerView goods = AppRun.waitForItems(box, BoxMainActivity.currentGoodsFragment.getView(), R.id.recyclerView, 20);
         assertTrue(AppRun.visibleTexts(goods).containsAll(Arrays.asList("乐事薯片原味", "德芙丝滑牛奶巧克力")));
+        // The end of the first page of 20 loads the next.
+        goods.scrollBy(0, 10000);
+        AppRun.waitFor("the second page", () -> goods.getAdapter().getItemCount() == 21);
 
         // A restock request from the restocks tab's menu, which the store packs.
         box.findViewById(R.id.layoutFilling).performClick();

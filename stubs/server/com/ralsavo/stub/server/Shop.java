@@ -1470,6 +1470,15 @@ final class Shop {
         b.state = state;
     }
 
+    /** The store stocks boxes it opens from now on with num of these goods. */
+    void addBoxGoods(int storeId, int goodsId, int num) {
+        BoxGoods b = new BoxGoods();
+        b.store_id = storeId;
+        b.sg_id = goodsId;
+        b.num = num;
+        seed.ddbox_goods.add(b);
+    }
+
     /** The store puts new goods on its shelf; returns their id. */
     int addGoods(int storeId, int categoryId, String name, double price, long stock) {
         store(storeId);

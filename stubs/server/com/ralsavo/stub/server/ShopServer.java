@@ -173,6 +173,13 @@ public final class ShopServer {
         }
     }
 
+    /** The store stocks boxes it opens from now on with num of these goods. */
+    public void addBoxGoods(int storeId, int goodsId, int num) {
+        synchronized (shop) {
+            shop.addBoxGoods(storeId, goodsId, num);
+        }
+    }
+
     /** The store packs (2) or otherwise moves a restock request. */
     public void setReplenishmentState(int id, int state) {
         synchronized (shop) {

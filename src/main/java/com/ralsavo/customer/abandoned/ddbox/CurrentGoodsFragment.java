@@ -165,9 +165,11 @@ public class CurrentGoodsFragment extends DDTabFragment implements DdboxListAdap
                 size = nLoadOnce;
                 break;
         }
-        JRAPIImpl.getInstance().getCurrentGoods(offset, size, new JsonRequest.OnResponseListener<JRGetCurrentGoods.Receive>() {
+        jrGetCurrentGoods = JRAPIImpl.getInstance().getCurrentGoods(offset, size, new JsonRequest.OnResponseListener<JRGetCurrentGoods.Receive>() {
             @Override
             public void onParseSucceed(JRGetCurrentGoods.Receive receive) {
+                // hasMore reads the paging of the latest reply.
+                jrGetCurrentGoods.recv = receive;
                 // The first successful parse reveals the list hidden in onCreateView, even when
                 // the result is empty.
                 if (recyclerView.getVisibility() != View.VISIBLE) {
