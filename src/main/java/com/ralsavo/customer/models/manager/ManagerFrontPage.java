@@ -2,10 +2,10 @@ package com.ralsavo.customer.models.manager;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 
+import com.ralsavo.customer.ZJApplication;
 import com.ralsavo.customer.jr.JRAPIImpl;
 import com.ralsavo.customer.jr.resp.RespLocalWebPageConfig;
 import com.ralsavo.customer.jr.resp.RespLocalWebPageRes;
@@ -105,7 +105,8 @@ public class ManagerFrontPage {
     private static String pathDownloadingFrontPages = "";
 
     static {
-        pathFrontPages = Environment.getExternalStorageDirectory() + File.separator + "shopapp" + File.separator;
+        // App-private storage: other apps cannot change the pages, the pay page among them.
+        pathFrontPages = ZJApplication.getContext().getFilesDir() + File.separator + "shopapp" + File.separator;
         File filepath = new File(pathFrontPages);
         if (!filepath.exists())
             filepath.mkdirs();
