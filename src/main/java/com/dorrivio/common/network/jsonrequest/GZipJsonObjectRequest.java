@@ -45,7 +45,7 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
 	}
 
 	/**
-	 * mapRequestBody stays null here, so getBody returns null.
+	 * mapRequestBody stays null here, so the JSON body goes out as JSON.
 	 */
 	public GZipJsonObjectRequest(String url, JSONObject jsonRequest,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -112,9 +112,8 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
 	
 	@Override
 	public String getBodyContentType() {
-		// Form-encoded UTF-8 is declared for every request, including those from the JSON
-		// constructor.
-		return PROTOCOL_CONTENT_TYPE_FORMDATA;
+		// Form-encoded UTF-8 for a form body; requests from the JSON constructor declare JSON.
+		return mapRequestBody != null ? PROTOCOL_CONTENT_TYPE_FORMDATA : super.getBodyContentType();
 	}
 
 	/**
@@ -123,7 +122,7 @@ public class GZipJsonObjectRequest extends JsonObjectRequest {
 	@Override
 	public byte[] getBody() {
 		if (mapRequestBody == null)
-			return null;
+			return super.getBody();
 
 		String strbody = getRequestBody(true);
 		return strbody.getBytes();
