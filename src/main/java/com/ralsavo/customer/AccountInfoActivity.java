@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soundcloud.android.crop.Crop;
@@ -285,6 +286,13 @@ public class AccountInfoActivity extends BaseActivity {
                     // The new URL is stored first because setAvatar reads it from AccountManager.
                     AccountManager.getInstance().setUserAvatarUrl(picUrl.getPic());
                     setAvatar();
+                }
+            }, new Response.ErrorListener() {
+
+                @Override
+                public void onErrorResponse(VolleyError volleyError) {
+                    dialog.dismiss();
+                    Utils.showToast(R.string.network_communication_error);
                 }
             });
          } else if (resultCode == Crop.RESULT_ERROR) {

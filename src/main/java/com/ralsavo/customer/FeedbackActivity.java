@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ralsavo.common.network.response.DummyResponse;
 import com.ralsavo.customer.models.AccountManager;
 import com.ralsavo.customer.utils.Utils;
@@ -54,7 +55,7 @@ public class FeedbackActivity extends BaseActivity {
                 // editText内容为空
                 Utils.showMsgDialog(this, "你还没填写内容哦！");
             } else {
-                // The loading dialog stays up until the response listener cancels it.
+                // The loading dialog stays up until the response or error listener cancels it.
                 final Dialog dialog = Utils.showLoadingDialog(this);
                 // On response the dialog closes, a toast confirms, and the screen finishes.
                 AccountManager.getInstance().sendFeedback(feedback, new Response.Listener<DummyResponse[]>() {
@@ -63,6 +64,12 @@ public class FeedbackActivity extends BaseActivity {
                         Utils.cancelLoadingDialog(dialog);
                         Toast.makeText(FeedbackActivity.this, "反馈意见已发送", Toast.LENGTH_LONG).show();
                         finish();
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        Utils.cancelLoadingDialog(dialog);
+                        Utils.showToast(R.string.network_communication_error);
                     }
                 });
             }

@@ -3,6 +3,7 @@ package com.ralsavo.customer.common;
 import android.net.Uri;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -40,10 +41,11 @@ public class QiniuUploadManager {
 
     /**
      * Two chained async steps: fetch a token, then put the file. The listener gets the result of
-     * updateAvatarUrl, not of the upload. If the reply has no "key", the JSONException is only
-     * printed and the listener is never called.
+     * updateAvatarUrl, not of the upload. A failed step, or a reply with no "key", goes to the
+     * error listener.
      */
-    public void upload(final Uri uri, final Response.Listener<ServiceResponseForPicUrl> listener) {
+    public void upload(final Uri uri, final Response.Listener<ServiceResponseForPicUrl> listener,
+                       final Response.ErrorListener errorListener) {
         AccountManager.getInstance().getQiniuToken(new Response.Listener<ServiceResponseForUserToken>() {
             @Override
             public void onResponse(ServiceResponseForUserToken response) {
@@ -54,18 +56,20 @@ public class QiniuUploadManager {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (response == null) {
+                            errorListener.onErrorResponse(new VolleyError(info.error));
                             return;
                         }
                         try {
                             String qiniukey = response.getString("key");
-                            AccountManager.getInstance().updateAvatarUrl(qiniukey, listener);
+                            AccountManager.getInstance().updateAvatarUrl(qiniukey, listener, errorListener);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            errorListener.onErrorResponse(new VolleyError(e));
                         }
                     }
                 }, null);
             }
-        });
+        }, errorListener);
     }
 }

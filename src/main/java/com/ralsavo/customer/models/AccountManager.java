@@ -105,17 +105,17 @@ public class AccountManager {
     /**
      * 获取七牛云token
      */
-    public void getQiniuToken(Response.Listener<ServiceResponseForUserToken> listener) {
+    public void getQiniuToken(Response.Listener<ServiceResponseForUserToken> listener, Response.ErrorListener el) {
         // getUser() never returns null, but its id is -1 when no user was ever stored.
-        client.getQiniuToken(getUser().getId(), getToken(), listener);
+        client.getQiniuToken(getUser().getId(), getToken(), listener, el);
     }
 
     /**
      * 更新头像url
      * @param qiniuKey
      */
-    public void updateAvatarUrl(String qiniuKey, Response.Listener<ServiceResponseForPicUrl> listener) {
-        client.putAvatarUrl(getUser().getId(), getToken(), qiniuKey, listener);
+    public void updateAvatarUrl(String qiniuKey, Response.Listener<ServiceResponseForPicUrl> listener, Response.ErrorListener el) {
+        client.putAvatarUrl(getUser().getId(), getToken(), qiniuKey, listener, el);
     }
 
     /**
@@ -475,8 +475,8 @@ public class AccountManager {
      * 提交用户反馈
      * @return
      */
-    public void sendFeedback(String content, Response.Listener<DummyResponse[]> listener) {
-        client.postFeedback(getUser().getId(), getToken(), content, 1, listener);
+    public void sendFeedback(String content, Response.Listener<DummyResponse[]> listener, Response.ErrorListener el) {
+        client.postFeedback(getUser().getId(), getToken(), content, 1, listener, el);
     }
 
     /**

@@ -73,20 +73,22 @@ public class UserClient extends ServiceClient {
         put(DummyResponse.class, listener, defaultErrorListener());
     }
 
-    public void getQiniuToken(int userId, String token, Response.Listener<ServiceResponseForUserToken> listener) {
+    public void getQiniuToken(int userId, String token, Response.Listener<ServiceResponseForUserToken> listener,
+                              Response.ErrorListener errorListener) {
         this.clear();
         url = qiniuTokenApi;
         addTokenHeader(token, String.valueOf(userId));
-        get(ServiceResponseForUserToken.class, listener, defaultErrorListener());
+        get(ServiceResponseForUserToken.class, listener, errorListener);
     }
 
-    public void putAvatarUrl(int userId, String token, String qiniuKey, Response.Listener<ServiceResponseForPicUrl> listener) {
+    public void putAvatarUrl(int userId, String token, String qiniuKey, Response.Listener<ServiceResponseForPicUrl> listener,
+                             Response.ErrorListener errorListener) {
         this.clear();
         url = userAvatarApi;
         addTokenHeader(token, String.valueOf(userId));
         addParam("pic", qiniuKey);
 
-        put(ServiceResponseForPicUrl.class, listener, defaultErrorListener());
+        put(ServiceResponseForPicUrl.class, listener, errorListener);
     }
 
     public void login(String os_type, String os_version, String device_info,
@@ -305,7 +307,8 @@ public class UserClient extends ServiceClient {
         VolleySingleton.getInstance(mContext).addToRequestQueue(request);
     }
 
-    public void postFeedback(int userId, String token, String feedback, int type, Response.Listener<DummyResponse[]> listener) {
+    public void postFeedback(int userId, String token, String feedback, int type, Response.Listener<DummyResponse[]> listener,
+                             Response.ErrorListener errorListener) {
         this.clear();
         url = feedbackApi;
         addTokenHeader(token, String.valueOf(userId));
@@ -314,7 +317,7 @@ public class UserClient extends ServiceClient {
 
         GsonArrayRequest<DummyResponse[]> request = new GsonArrayRequest<DummyResponse[]>(
                 Request.Method.POST, url, DummyResponse[].class, headers, params,
-                listener, defaultErrorListener());
+                listener, errorListener);
         VolleySingleton.getInstance(mContext).addToRequestQueue(request);
     }
 
