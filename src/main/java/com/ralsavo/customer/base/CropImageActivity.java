@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.soundcloud.android.crop.Crop;
 import com.ralsavo.customer.views.ViewUtils;
 
+import java.io.File;
+
 public abstract class CropImageActivity extends BaseActivity {
     public static final int CONSULT_DOC_PICTURE = 1000;
     public static final int CONSULT_DOC_CAMERA = 1001;
@@ -33,6 +35,8 @@ public abstract class CropImageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
+            // Each crop writes to the same cache file, as the avatar crop does.
+            uriImageCropped = Uri.fromFile(new File(getCacheDir(), "cropped"));
             if (requestCode == CONSULT_DOC_PICTURE) {
                 if(data == null) {
                     ViewUtils.showToast("请重新选择图片");
