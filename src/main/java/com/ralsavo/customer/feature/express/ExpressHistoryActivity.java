@@ -77,14 +77,13 @@ public class ExpressHistoryActivity extends BaseActivity {
 
     /**
      * Needs a prior successful load, since mPagedExpress is null until then. Asks for the next
-     * page with the previous page size and replaces the rows the same way.
+     * page with the previous page size and appends its rows to those shown.
      */
     public void loadMoreExpresses() {
         getJRAPI().getExpressHistory(mPagedExpress.getNextStart(), mPagedExpress.getSize(), new JsonRequest.OnResponseListener<RespPagedExpresses>() {
             @Override
             public void onParseSucceed(RespPagedExpresses pagedExpresses) {
                 if (pagedExpresses != null) {
-                    mExpressList.clear();
                     mPagedExpress = new ExpressPaged(pagedExpresses);
                     mExpressList.addAll(mPagedExpress.getList());
                     mExpressAdapter.notifyDataSetChanged();
