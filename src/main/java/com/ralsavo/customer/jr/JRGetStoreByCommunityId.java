@@ -12,8 +12,8 @@ public class JRGetStoreByCommunityId extends JsonRequest<RespStore> {
     }
     @Override
     protected void onRequest() {
-        // cid fills the city segment of the path. No params are sent.
-        setRequest(Request.Method.GET,"city/"+send.cid+"/communities");
+        // cid fills the community segment of the path. No params are sent.
+        setRequest(Request.Method.GET,"community/"+send.cid+"/store");
     }
     private class Send{
         public int cid;

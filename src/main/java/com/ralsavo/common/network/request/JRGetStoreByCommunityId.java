@@ -16,7 +16,7 @@ public class JRGetStoreByCommunityId extends JsonRequest<RespStore> {
 
 	@Override
 	protected void onRequest() {
-		// The given cid is placed after city/ in the path; nothing else is sent.
-		setRequest(0, "city/" + send.cid + "/communities");
+		// The given cid is placed after community/ in the path; nothing else is sent.
+		setRequest(0, "community/" + send.cid + "/store");
 	}
 }
