@@ -1,8 +1,12 @@
 package com.ralsavo.customer.nim.custom;
 
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.dorrivio.common.utils.LogP;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class CustomIMNotification {
@@ -20,6 +24,17 @@ public class CustomIMNotification {
             strAttach = notification.getContent();
             strFrom = notification.getSessionId();
             strPushContent = notification.getApnsText();
+            // The content is a JSON object; its top-level fields become the payload.
+            try {
+                JSONObject json = new JSONObject(strAttach);
+                Iterator<String> keys = json.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    mapPayload.put(key, json.get(key));
+                }
+            } catch (Exception e) {
+                LogP.e(CustomIMNotification.class, e.toString());
+            }
         }
     }
 
