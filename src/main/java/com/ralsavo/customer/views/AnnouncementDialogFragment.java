@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,11 +86,10 @@ public class AnnouncementDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * Uses the host's support fragment manager, so the fragment must already be attached to a
-	 * FragmentActivity.
+	 * Shows the dialog in the given activity's support fragment manager.
 	 */
-	public void show(String tag) {
-		super.show(getActivity().getSupportFragmentManager(), tag);
+	public void show(FragmentActivity activity, String tag) {
+		super.show(activity.getSupportFragmentManager(), tag);
 	}
 
 	private static final String PARAM_ANNOUNCEMENT = "announcement";
