@@ -111,6 +111,7 @@ public class OrderDetails implements Parcelable {
         goodsWithExclusive = new HashMap<>();
         in.readMap(goodsWithExclusive, OrderDetails.class.getClassLoader());
         sendAtTime = in.readLong();
+        payTime = in.readLong();
     }
 
     /**
@@ -153,6 +154,7 @@ public class OrderDetails implements Parcelable {
         goodsWithAmountPrice = new LinkedHashMap<>();
         goodsWithExclusive = new LinkedHashMap<>();
         sendAtTime = details.getSendAtTime();
+        payTime = details.getPayTime();
         List<RespOrderDetails.Goods> network_goodsList = details.getGoods();
         // A repeated good id overwrites the earlier count, amount and flag, because the map keys
         // compare by id.
@@ -355,5 +357,6 @@ public class OrderDetails implements Parcelable {
         dest.writeMap(getGoodsWithRepayPrice());
         dest.writeMap(getGoodsWithExclusive());
         dest.writeLong(getSendAtTime());
+        dest.writeLong(getPayTime());
     }
 }
