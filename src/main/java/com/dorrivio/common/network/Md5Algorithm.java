@@ -8,8 +8,9 @@ import java.util.TreeMap;
 
 /**
  * Request signing. A signed request carries the server time in seconds ("timestamp") and "sign",
- * the MD5 hex of what it sends plus that timestamp, so the server can reject altered or replayed
- * requests. dt is the local clock minus the server clock in milliseconds (JsonRequest.getLongDT),
+ * the MD5 hex of what it sends plus that timestamp, so the server can reject garbled or replayed
+ * requests; with no secret in it, anyone can recompute it, so it does not prove a request is
+ * unaltered. dt is the local clock minus the server clock in milliseconds (JsonRequest.getLongDT),
  * so the timestamp is in the server's time.
  */
 public class Md5Algorithm {
